@@ -120,6 +120,7 @@ public class OAHomeActivity extends BaseActivity {
 
 
         if (savedInstanceState != null) {
+            mCurrentTab = Math.max(1, savedInstanceState.getInt(CURRENT_TAB));
             List<Fragment> fragments = mFragmentManager.getFragments();
             if (fragments != null) {
                 for (Fragment fragment : fragments) {
@@ -138,7 +139,7 @@ public class OAHomeActivity extends BaseActivity {
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             hideAllFragment(transaction);
             showFragment(transaction, mCurrentTab);
-            mConmmonTabLayout.setCurrentTab(mCurrentTab);
+            mConmmonTabLayout.setCurrentTab(mCurrentTab - 1);
 
         }
         checkAppUpdate();
@@ -282,8 +283,9 @@ public class OAHomeActivity extends BaseActivity {
         // 切换Fragment
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
         hideAllFragment(transaction);
-        showFragment(transaction, 1);
-        mConmmonTabLayout.setCurrentTab(0);
+        int tab = mCurrentTab == 2 ? 2 : 1;
+        showFragment(transaction, tab);
+        mConmmonTabLayout.setCurrentTab(tab - 1);
     }
 
     @Override

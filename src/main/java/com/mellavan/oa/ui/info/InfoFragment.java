@@ -23,7 +23,7 @@ public class InfoFragment extends LazyLoadFragment {
 
     @Override
     protected void initLazyView(View view) {
-
+        emptyView = view.findViewById(R.id.fake_statusbar_view);
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.mellavan.oa.R;
 import com.mellavan.oa.base.BaseActivity;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
+import com.mellavan.oa.ui.login.model.VerifyMobileCodeBean;
 import com.mellavan.oa.utils.ToastUtil;
 import com.mellavan.oa.utils.VerifyUtils;
 import com.mellavan.oa.widget.OAActionBar;
@@ -74,7 +75,8 @@ public class ForgetSetPasswordActivity extends BaseActivity {
             ToastUtil.showShort(getString(R.string.forget_set_password_hint));
             return;
         }
-        HttpAddress.revokePassword(password, new DialogCallback<BaseModel<String>>(this) {
+        VerifyMobileCodeBean verify = (VerifyMobileCodeBean) getIntent().getSerializableExtra(VERIFY_TOKEN);
+        HttpAddress.revokePassword(password, verify.codeId, new DialogCallback<BaseModel<String>>(this) {
             @Override
             public void onSuccess(Response<BaseModel<String>> response) {
                 BaseModel<String> body = response.body();

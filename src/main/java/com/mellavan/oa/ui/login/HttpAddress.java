@@ -86,6 +86,13 @@ public class HttpAddress {
     }
 
     /*
+    * 忘记密码：未登录时以验证码校验得到的codeId证明身份
+    * */
+    public static void revokePassword(String password, String codeId, JsonCallBack<BaseModel<String>> callback) {
+        OkGo.<BaseModel<String>>post(REVOKE_PASSWORD).params("newpwd", password).params("codeId", codeId).execute(callback);
+    }
+
+    /*
     * 获取验证码
     * */
     public static void getConfirmationCode(String phone, Callback<BaseModel<String>> callback) {

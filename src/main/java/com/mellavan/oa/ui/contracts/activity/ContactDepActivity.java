@@ -92,7 +92,7 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
         searchTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ContactDepActivity.this, SearchUseActivity.class);
+                Intent intent = new Intent(ContactDepActivity.this, ContactSearchActivity.class);
                 startActivity(intent);
             }
         });

@@ -133,7 +133,7 @@ public class PhoneContactActivity extends BaseActivity implements EasyPermission
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                mOperationInfoDialog.showAtLocation(getWindow().getDecorView().findViewById(android.R.id.content),
+                mOperationInfoDialog.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content),
                         Gravity.CENTER, 0, 0);
             }
         });

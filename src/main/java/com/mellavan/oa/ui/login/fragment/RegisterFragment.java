@@ -233,7 +233,7 @@ public class RegisterFragment extends CustomFragment {
      * navigates by code. A 401 stores nothing and stays on this screen.
      */
     private void loginCodeId(VerifyMobileCodeBean.DataBeanX.DataBean data, String codeId, int code) {
-        HttpAddress.loginCodeId("", new DialogCallback<LoginBean>(getActivity()) {
+        HttpAddress.loginCodeId(codeId, new DialogCallback<LoginBean>(getActivity()) {
             @Override
             public void onSuccess(Response<LoginBean> response) {
 
@@ -253,6 +253,8 @@ public class RegisterFragment extends CustomFragment {
                     // registration.
                     if (code == 200) {//已注册有状态
                         Intent intent = new Intent(activity, RegisThirdSetPasswordActivity.class);
+                        intent.putExtra(RegisThirdSetPasswordActivity.APP_TOKEN, token);
+                        intent.putExtra(RegisThirdSetPasswordActivity.MOBILE, phone);
                         startActivity(intent);
                         getActivity().finish();
                     } else if (code == INACTIVE) {//未激活

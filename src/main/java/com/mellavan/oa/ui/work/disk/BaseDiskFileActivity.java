@@ -314,7 +314,7 @@ public class BaseDiskFileActivity extends BaseActivity implements OnRecyclerView
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         // Hands the system result to EasyPermissions, which then calls onPermissionsGranted or
         // onPermissionsDenied below.
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
@@ -385,6 +385,7 @@ public class BaseDiskFileActivity extends BaseActivity implements OnRecyclerView
                                     // null gives "null".
                                     if (baseModel.status == 200) {
                                         ToastUtil.showShort("删除成功");
+                                        getDatas();
                                     }else {
                                         ToastUtil.showShort("" + baseModel.msg);
                                     }
@@ -397,6 +398,7 @@ public class BaseDiskFileActivity extends BaseActivity implements OnRecyclerView
                                     BaseModel baseModel = response.body();
                                     if (baseModel.status == 200) {
                                         ToastUtil.showShort("删除成功");
+                                        getDatas();
                                     }else {
                                         ToastUtil.showShort("" + baseModel.msg);
                                     }

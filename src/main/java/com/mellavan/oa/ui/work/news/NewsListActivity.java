@@ -129,6 +129,7 @@ public class NewsListActivity extends BaseActivity implements XRecyclerView.Load
                         recyclerView.setNoMore(false);
                     }
                     newsBeanList.addAll(result.data);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -61,7 +61,7 @@ public class ElectronicCardActivity extends BaseActivity implements EasyPermissi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
             String value = data.getStringExtra("qr_text");
-            if (!value.isEmpty()) {
+            if (value != null && !value.isEmpty()) {
                 ToastUtil.showShort(value);
             } else {
                 ToastUtil.showShort("未能识别二维码");

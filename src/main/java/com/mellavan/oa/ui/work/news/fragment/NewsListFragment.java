@@ -149,6 +149,7 @@ public class NewsListFragment extends LazyLoadFragment implements XRecyclerView.
                     }
 
                     newsBeanList.addAll(body.data);
+                    mAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -1,0 +1,9 @@
+package com.mellavan.oa.ui.work.news.model;
+
+/**
+ * 新闻分组（标题）
+ */
+public class NewsTitleBean {
+    public int groupId;
+    public String groupName;
+}

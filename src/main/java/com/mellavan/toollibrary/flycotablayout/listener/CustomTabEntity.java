@@ -1,0 +1,9 @@
+package com.mellavan.toollibrary.flycotablayout.listener;
+
+public interface CustomTabEntity {
+    String getTabTitle();
+
+    int getTabSelectedIcon();
+
+    int getTabUnselectedIcon();
+}

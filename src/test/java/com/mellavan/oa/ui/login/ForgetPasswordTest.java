@@ -1,0 +1,96 @@
+package com.mellavan.oa.ui.login;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.mellavan.oa.R;
+import com.mellavan.oa.http.OABaseAddress;
+import com.mellavan.oa.testutil.TestUtil;
+import com.mellavan.oa.ui.ForgetPasswordActivity;
+import com.mellavan.oa.ui.login.fragment.LoginFragment;
+import com.mellavan.oa.ui.login.model.LoginBean;
+import com.mellavan.oa.ui.login.model.VerifyMobileCodeBean;
+import com.lzy.okgo.model.Response;
+import com.mellavan.oa.http.JsonCallBack;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 5: resetting a forgotten password with an SMS code, natively and on the H5 page. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPasswordTest {
+
+    @Before
+    public void setUp() {
+        Ui.freshServerAndPrefs();
+    }
+
+    private int ssoLogin(String mobile, String password) {
+        AtomicReference<LoginBean> got = new AtomicReference<>();
+        HttpAddress.login(mobile, LoginFragment.encodePassword(password), new JsonCallBack<LoginBean>() {
+            @Override
+            public void onSuccess(Response<LoginBean> response) {
+                got.set(response.body());
+            }
+        });
+        TestUtil.waitFor(() -> got.get() != null);
+        return got.get().error_code;
+    }
+
+    @Test
+    public void codeThenNewPasswordThenSignInWithIt() {
+        ForgetPassowrdActivity f = Robolectric.buildActivity(ForgetPassowrdActivity.class).setup().get();
+        Ui.type(f, R.id.input_phone, "13800000001");
+        Ui.tap(f, R.id.get_code);
+        Ui.waitToast(f.getString(R.string.forget_password_get_code_success_tip));
+        Ui.type(f, R.id.input_code, StubServer.codeOf("13800000001"));
+        Ui.tap(f, R.id.next);
+        Intent set = Ui.next(f);
+        assertTrue(set.getSerializableExtra(ForgetSetPasswordActivity.VERIFY_TOKEN) instanceof VerifyMobileCodeBean);
+
+        ForgetSetPasswordActivity s = Robolectric.buildActivity(ForgetSetPasswordActivity.class, set).setup().get();
+        Ui.type(s, R.id.input_password, "newpass1");
+        Ui.tap(s, R.id.finish);
+        Intent login = Ui.next(s);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+
+        assertNotEquals(401, ssoLogin("13800000001", "newpass1"));
+        assertEquals(401, ssoLogin("13800000001", "123456"));
+    }
+
+    @Test
+    public void webForgetPasswordOpensItsPage() {
+        ForgetPasswordActivity w = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        WebView web = findWeb(w.getWindow().getDecorView());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(OABaseAddress.FORGOTPASSWORD));
+    }
+
+    private static WebView findWeb(android.view.View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWeb(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for mylhyl's OnScannerCompletionListener: the result of a camera scan.
+package com.mylhyl.zxing.scanner;
+
+import android.graphics.Bitmap;
+
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+
+public interface OnScannerCompletionListener {
+    void onScannerCompletion(Result rawResult, ParsedResult parsedResult, Bitmap barcode);
+}

@@ -1,0 +1,95 @@
+// Stands in for mylhyl's QREncode (com.mylhyl.zxing.scanner.encode): a QR code bitmap made with zxing core.
+package com.mylhyl.zxing.scanner.encode;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.DisplayMetrics;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.client.result.ParsedResultType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class QREncode {
+
+    private final String contents;
+    private final int size;
+    private final int color;
+
+    private QREncode(Builder builder) {
+        contents = builder.contents;
+        color = builder.color;
+        if (builder.size > 0) {
+            size = builder.size;
+        } else {
+            DisplayMetrics dm = builder.context.getResources().getDisplayMetrics();
+            size = Math.min(dm.widthPixels, dm.heightPixels) * 7 / 8;
+        }
+    }
+
+    /** The QR code of the contents, or null when there is nothing to encode or it does not fit. */
+    public Bitmap encodeAsBitmap() {
+        if (contents == null || contents.isEmpty()) return null;
+        Map<EncodeHintType, Object> hints = new EnumMap<>(EncodeHintType.class);
+        hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+        hints.put(EncodeHintType.MARGIN, 1);
+        BitMatrix matrix;
+        try {
+            matrix = new QRCodeWriter().encode(contents, BarcodeFormat.QR_CODE, size, size, hints);
+        } catch (WriterException | IllegalArgumentException e) {
+            return null;
+        }
+        int width = matrix.getWidth();
+        int height = matrix.getHeight();
+        int[] pixels = new int[width * height];
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                pixels[y * width + x] = matrix.get(x, y) ? color : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+        return bitmap;
+    }
+
+    public static class Builder {
+        private final Context context;
+        private String contents;
+        private int size;
+        private int color = Color.BLACK;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setContents(String contents) {
+            this.contents = contents;
+            return this;
+        }
+
+        public Builder setSize(int size) {
+            this.size = size;
+            return this;
+        }
+
+        /** Only TEXT is used here, whose contents are encoded as given. */
+        public Builder setParsedResultType(ParsedResultType type) {
+            return this;
+        }
+
+        public Builder setColor(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public QREncode build() {
+            return new QREncode(this);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for the Weex SDK's IWXImgLoaderAdapter: the app's loader for images on pages.
+package com.taobao.weex.adapter;
+
+import android.widget.ImageView;
+
+import com.taobao.weex.common.WXImageStrategy;
+import com.taobao.weex.dom.WXImageQuality;
+
+public interface IWXImgLoaderAdapter {
+    void setImage(String url, ImageView view, WXImageQuality quality, WXImageStrategy strategy);
+}

@@ -1,0 +1,6 @@
+// Stands in for the Weex SDK's WXImageQuality: the quality a page asks an image in.
+package com.taobao.weex.dom;
+
+public enum WXImageQuality {
+    ORIGINAL, LOW, NORMAL, HIGH, AUTO
+}

@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (hosts *.example on 127.0.0.1:9001 and :6688): in-memory state with real logic.
+// Stand-in for the app's backend (hosts *.example on ports 9001 and 6688 of a loopback address): in-memory state with real logic.
 /*
  * Seed (reset() restores it):
  *  SSO users (mobile / name / password):
@@ -100,28 +100,38 @@ public class StubServer {
         if (started) return;
         started = true;
         seed();
-        for (final int port : new int[]{9001, 6688}) {
+        // Each JVM takes the first loopback address whose two ports are free, so test runs side by side
+        // each talk to their own server; the app follows the setting to it.
+        for (int i = 1; i < 64; i++) {
+            String address = "127.0.0." + i;
+            List<HttpServer> bound = new ArrayList<>();
             try {
-                HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-                s.createContext("/", ex -> handle(ex, port));
-                s.setExecutor(Executors.newCachedThreadPool(r -> {
-                    Thread t = new Thread(r, "stubserver-" + port);
-                    t.setDaemon(true);
-                    return t;
-                }));
-                s.start();
+                for (final int port : new int[]{9001, 6688}) {
+                    HttpServer s = HttpServer.create(new InetSocketAddress(address, port), 0);
+                    bound.add(s);
+                    s.createContext("/", ex -> handle(ex, port));
+                    s.setExecutor(Executors.newCachedThreadPool(r -> {
+                        Thread t = new Thread(r, "stubserver-" + port);
+                        t.setDaemon(true);
+                        return t;
+                    }));
+                }
             } catch (BindException e) {
-                System.err.println("StubServer: port " + port + " already in use");
+                for (HttpServer s : bound) s.stop(0);
+                continue;
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
+            for (HttpServer s : bound) s.start();
+            System.setProperty("oa.server.host", address);
+            return;
         }
-        System.setProperty("oa.server.host", "127.0.0.1");
+        throw new IllegalStateException("StubServer: no free loopback address for ports 9001 and 6688");
     }
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("StubServer listening on 127.0.0.1:9001 and :6688");
+        System.out.println("StubServer listening on " + System.getProperty("oa.server.host") + ":9001 and :6688");
         Thread.currentThread().join();
     }
 

@@ -40,14 +40,14 @@ public class AuthActivityTest {
 
         AuthActivity a = open("com.example.mail");
         Ui.tap(a, R.id.confirm_auth);
-        Intent sent = shadowOf(a).getNextStartedActivity();
+        Intent sent = Ui.next(a);
         assertEquals("com.example.mail.LoginActivity", sent.getComponent().getClassName());
         assertEquals("zhangsan-w1", sent.getStringExtra("token"));
         assertTrue(a.isFinishing());
 
         AuthActivity b = open("com.example.mail");
         Ui.tap(b, R.id.cancel_auth);
-        sent = shadowOf(b).getNextStartedActivity();
+        sent = Ui.next(b);
         assertFalse(sent.hasExtra("token"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, sent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
     }

@@ -45,5 +45,6 @@ public class DaoSessionTest {
         Apple apple = session.getAppleDao().queryBuilder().where(AppleDao.Properties.Name.eq("红富士")).unique();
         assertEquals(1, session.getAppleDao().count());
         assertEquals("红富士", apple.getName());
+        sqlite.close();
     }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.mellavan.oa.utils.ConfigSPUtils;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -55,19 +57,20 @@ public class StartApp {
         public void start() throws Exception {
             StubServer.start();
             Context app = RuntimeEnvironment.getApplication();
+            // A returning launch: the first run's guide, which waits for the user, is taken as seen.
+            ConfigSPUtils.firstOrUpdate(app);
             Activity shown = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            long end = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < end) {
+            // Follow the app while it routes on by itself; stop once nothing new has opened for 5 s of its time.
+            int quiet = 0;
+            for (int i = 0; i < 600 && quiet < 50; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(5);
                 Intent next = shadowOf(shown).getNextStartedActivity();
+                quiet++;
                 if (next != null) {
                     shown = open(next);
-                    break;
+                    quiet = 0;
                 }
-            }
-            for (int i = 0; i < 20; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(20);
             }
             System.out.println("Activity on screen: " + shown.getClass().getName());
             View root = shown.getWindow().getDecorView();

@@ -11,12 +11,14 @@ import com.mellavan.oa.ui.WelcomeActivity;
 import com.mellavan.oa.ui.login.LoginActivity;
 import com.mellavan.oa.utils.ConfigSPUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -29,14 +31,27 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CountDownViewTest {
 
+    /** Frames follow the clock, so the ring takes its 1.5 s. */
+    @Before
+    public void framesFollowTheClock() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Lets the clock run in frame-sized steps. */
+    private static void advance(long millis) {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
     @Test
     public void countDownEndsAndItsFinishListenerOpensTheNextScreen() {
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        advance(500);
         assertNull("still counting", shadow.getNextStartedActivity());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        advance(2500);
         // first start of this version: the guide
         assertEquals(FirstWelcomActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -47,7 +62,7 @@ public class CountDownViewTest {
         ConfigSPUtils.firstOrUpdate(RuntimeEnvironment.getApplication()); // not the first start any more
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         ShadowActivity shadow = shadowOf(activity);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        advance(300);
 
         CountDownView view = (CountDownView) activity.findViewById(R.id.count_down);
         long now = SystemClock.uptimeMillis();
@@ -55,7 +70,7 @@ public class CountDownViewTest {
         // no token saved: sign in
         assertEquals(LoginActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        advance(3000);
         assertNull(shadow.getNextStartedActivity());
     }
 }

@@ -80,8 +80,10 @@ public class ContactsTest {
 
     private static List<Integer> rowTypes(RecyclerView list) {
         List<Integer> types = new ArrayList<>();
-        for (int i = 2; i < list.getAdapter().getItemCount() - 1; i++) {
-            types.add(list.getAdapter().getItemViewType(i));
+        for (int i = 2; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemViewType(i) < 10000) {
+                types.add(list.getAdapter().getItemViewType(i));
+            }
         }
         return types;
     }
@@ -112,7 +114,7 @@ public class ContactsTest {
         TestUtil.clickRow(crumbs, 1);
         assertNull("the current crumb opens nothing", shadowOf(dep).getNextStartedActivity());
 
-        TestUtil.clickRow(depList, 5);
+        TestUtil.clickRow(depList, 4);
         Intent person = shadowOf(dep).getNextStartedActivity();
         assertEquals(ContactUserDetialActivity.class.getName(), person.getComponent().getClassName());
         assertEquals("研发部", person.getStringExtra("department_name"));
@@ -135,12 +137,14 @@ public class ContactsTest {
 
         card.findViewById(R.id.mobile).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        TestUtil.waitFor(() -> true);
         assertEquals(Intent.ACTION_DIAL, shadowOf(card).getNextStartedActivity().getAction());
 
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         card.findViewById(R.id.add_contact).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        TestUtil.waitFor(() -> true);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -3,6 +3,8 @@ package com.mellavan.oa.ui.login;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.lzy.okgo.model.Response;
+import com.mellavan.oa.http.JsonCallBack;
 import com.mellavan.oa.R;
 import com.mellavan.oa.http.OABaseAddress;
 import com.mellavan.oa.testutil.TestUtil;
@@ -10,8 +12,6 @@ import com.mellavan.oa.ui.ForgetPasswordActivity;
 import com.mellavan.oa.ui.login.fragment.LoginFragment;
 import com.mellavan.oa.ui.login.model.LoginBean;
 import com.mellavan.oa.ui.login.model.VerifyMobileCodeBean;
-import com.lzy.okgo.model.Response;
-import com.mellavan.oa.http.JsonCallBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,23 +74,7 @@ public class ForgetPasswordTest {
     @Test
     public void webForgetPasswordOpensItsPage() {
         ForgetPasswordActivity w = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
-        WebView web = findWeb(w.getWindow().getDecorView());
+        WebView web = w.findViewById(R.id.lib_js_webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(OABaseAddress.FORGOTPASSWORD));
-    }
-
-    private static WebView findWeb(android.view.View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                WebView w = findWeb(g.getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
     }
 }

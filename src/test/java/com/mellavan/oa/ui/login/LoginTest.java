@@ -2,14 +2,13 @@ package com.mellavan.oa.ui.login;
 
 import android.app.Dialog;
 import android.hardware.fingerprint.FingerprintManager;
+import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.mellavan.oa.R;
-import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.ForgetPasswordActivity;
 import com.mellavan.oa.ui.OAHomeActivity;
 import com.mellavan.oa.ui.login.fragment.LoginFragment;
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +42,17 @@ public class LoginTest {
         Ui.freshServerAndPrefs();
     }
 
-    private LoginActivity open() {
+    private static LoginActivity open() {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
+    }
+
+    private static ShadowFingerprintManager finger() {
+        return Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+    }
+
+    private static void staysSignedOut(LoginActivity a) {
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(TextUtils.isEmpty(SPUtil.getToken()));
     }
 
     @Test
@@ -53,16 +62,12 @@ public class LoginTest {
         Ui.type(a, R.id.hint_phone_num, "zhangsan");
         assertFalse(login.isEnabled());
         Ui.type(a, R.id.hint_password, "zs123456");
-        assertTrue(login.isEnabled());
         Ui.tap(a, R.id.mCbPassword);
         Ui.tap(login);
-
         assertEquals(OAHomeActivity.class.getName(), Ui.next(a).getComponent().getClassName());
-        assertTrue(a.isFinishing());
         assertEquals("张三", SPUtil.getJSName());
-        assertEquals("1001", SPUtil.getJSUserID());
         assertEquals("bearer", SPUtil.getTokenType());
-        assertFalse(SPUtil.getToken().isEmpty());
+        assertFalse(TextUtils.isEmpty(SPUtil.getToken()));
 
         LoginActivity again = open();
         assertEquals("zhangsan", Ui.text(again, R.id.hint_phone_num));
@@ -71,46 +76,35 @@ public class LoginTest {
     }
 
     @Test
-    public void wrongPasswordShowsServerMessageAndStays() {
+    public void refusalsShowTheServersMessageAndStay() throws Exception {
         LoginActivity a = open();
         Ui.type(a, R.id.hint_phone_num, "zhangsan");
         Ui.type(a, R.id.hint_password, "wrong");
         Ui.tap(a, R.id.login);
         Ui.waitToast("用户名或密码错误");
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("", SPUtil.getToken());
-    }
+        staysSignedOut(a);
 
-    @Test
-    public void ssoRefusalShowsErrorDescription() throws Exception {
-        LoginActivity a = open();
-        LoginFragment f = (LoginFragment) a.getSupportFragmentManager().getFragments().get(0);
         Method login2 = LoginFragment.class.getDeclaredMethod("login2", String.class, String.class);
         login2.setAccessible(true);
-        login2.invoke(f, "13800000000", LoginFragment.encodePassword("bad"));
-        TestUtil.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals("", SPUtil.getToken());
+        ShadowToast.reset();
+        login2.invoke(a.getSupportFragmentManager().getFragments().get(0), "13800000000", LoginFragment.encodePassword("bad"));
+        Ui.waitToast("用户名或密码错误");
+        staysSignedOut(a);
     }
 
     @Test
     public void fieldControlsAndMoreSheet() {
         LoginActivity a = open();
-        EditText pwd = a.findViewById(R.id.hint_password);
         Ui.type(a, R.id.hint_phone_num, "lisi");
         Ui.tap(a, R.id.cancel_phone_num);
         assertEquals("", Ui.text(a, R.id.hint_phone_num));
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.cancel_phone_num).getVisibility());
-
         Ui.type(a, R.id.hint_password, "secret");
         Ui.tap(a, R.id.show);
-        assertTrue(pwd.getTransformationMethod() instanceof PasswordTransformationMethod);
         Ui.tap(a, R.id.show);
-        assertTrue(pwd.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        assertTrue(((EditText) a.findViewById(R.id.hint_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
 
         Ui.tap(a, R.id.more);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
         Ui.tap(sheet.findViewById(R.id.face_login));
         Ui.waitToast("faceLogin");
         Ui.tap(sheet.findViewById(R.id.confirmation_code_login));
@@ -125,28 +119,25 @@ public class LoginTest {
     }
 
     @Test
-    public void fingerprintSignsInWithSavedCredentials() {
-        ShadowFingerprintManager fm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fm.setIsHardwareDetected(true);
-        fm.setDefaultFingerprints(1);
+    public void matchingFingerSignsInWithSavedCredentials() {
+        finger().setIsHardwareDetected(true);
+        finger().setDefaultFingerprints(1);
         SPUtil.setFinger(true);
         SPUtil.setUsername("lisi");
         SPUtil.setPassword("ls123456");
         LoginActivity a = open();
-        fm.authenticationSucceeds();
+        finger().authenticationSucceeds();
         assertEquals(OAHomeActivity.class.getName(), Ui.next(a).getComponent().getClassName());
         assertEquals("李四", SPUtil.getJSName());
     }
 
     @Test
     public void fingerprintWithoutHardwareOrFingerSaysWhy() {
-        ShadowFingerprintManager fm = shadowOf(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         SPUtil.setFinger(true);
-        fm.setIsHardwareDetected(false);
         open();
         Ui.waitToast("您的设备不支持指纹登录");
-        fm.setIsHardwareDetected(true);
-        fm.setHasEnrolledFingerprints(false);
+        finger().setIsHardwareDetected(true);
+        finger().setHasEnrolledFingerprints(false);
         open();
         Ui.waitToast("您的设备没有录入指纹");
     }

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -71,14 +70,14 @@ public class RegisterTest {
     @Test
     public void newMobileRegistersOwnerWithChosenIndustry() {
         Intent in = Ui.next(verify("13700000000", "123456"));
-        assertEquals(1, in.getIntExtra("type", -1));
+        assertEquals(RegistSecondByOwnerActivity.TYPE_CREATE, in.getIntExtra("type", -1));
         RegistSecondByOwnerActivity o = start(RegistSecondByOwnerActivity.class, in);
         Ui.type(o, R.id.input_name, "陈新");
         Ui.type(o, R.id.input_password, "cx123456");
         Ui.tap(o, R.id.select_industry);
 
-        ShadowActivity.IntentForResult pick = shadowOf(o).getNextStartedActivityForResult();
-        SelectIndustryActivity s = start(SelectIndustryActivity.class, pick.intent);
+        Intent pick = Ui.next(o);
+        SelectIndustryActivity s = start(SelectIndustryActivity.class, pick);
         ListView first = s.findViewById(R.id.first_level_listview);
         ListView second = s.findViewById(R.id.second_level_listview);
         TestUtil.waitFor(() -> second.getAdapter() != null && second.getAdapter().getCount() == 2);
@@ -86,7 +85,7 @@ public class RegisterTest {
         TestUtil.waitFor(() -> "21".equals(((IndustryBean) second.getAdapter().getItem(0)).id));
         second.performItemClick(second, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-        shadowOf(o).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        shadowOf(o).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
         assertEquals("电子制造", Ui.text(o, R.id.industry_text));
 
         Ui.tap(o, R.id.confirm);
@@ -106,29 +105,27 @@ public class RegisterTest {
         assertEquals("wf123456", SPUtil.getPassword());
     }
 
-    @Test
-    public void registeredAccountSetsPasswordOnThirdStep() {
-        Intent in = Ui.next(verify("13800000001", "123456"));
+    /** The third step gets the code login's token and the mobile, and keeps them whether it sets a password or not. */
+    private void thirdStep(String mobile, int button) {
+        RegisThirdSetPasswordActivity t = start(RegisThirdSetPasswordActivity.class, Ui.next(verify(mobile, "123456")));
         String token = SPUtil.getToken();
         assertFalse(token.isEmpty());
-        RegisThirdSetPasswordActivity t = start(RegisThirdSetPasswordActivity.class, in);
         Ui.type(t, R.id.input_password, "zm654321");
-        Ui.tap(t, R.id.finish);
+        Ui.tap(t, button);
         opensHome(t);
-        assertEquals("13800000001", SPUtil.getUsername());
+        assertEquals(mobile, SPUtil.getUsername());
         assertEquals(token, SPUtil.getToken());
+    }
+
+    @Test
+    public void registeredAccountSetsPasswordOnThirdStep() {
+        thirdStep("13800000001", R.id.finish);
         assertEquals("zm654321", SPUtil.getPassword());
     }
 
     @Test
     public void skippingTheThirdStepKeepsCodeLoginTokenAndMobile() {
-        RegisThirdSetPasswordActivity t = start(RegisThirdSetPasswordActivity.class, Ui.next(verify("13800000002", "123456")));
-        String token = SPUtil.getToken();
-        Ui.tap(t, R.id.skip);
-        opensHome(t);
-        assertEquals("13800000002", SPUtil.getUsername());
-        assertEquals(token, SPUtil.getToken());
-        assertNotNull(token);
+        thirdStep("13800000002", R.id.skip);
     }
 
     @Test

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -62,7 +61,7 @@ public class ThirdPartyAppAtyTest {
 
         ((XYWebView.Bridge) shadowOf(web).getJavascriptInterface(XYWebView.BRIDGE_NAME)).callHandler("updatePhoto", "{}", "cb_1");
         shadowOf(Looper.getMainLooper()).idle();
-        PopupWindow choice = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow choice = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(choice.isShowing());
         choice.getContentView().findViewById(R.id.tvSaoXc).performClick();
         Intent pick = shadowOf(page).getNextStartedActivityForResult().intent;

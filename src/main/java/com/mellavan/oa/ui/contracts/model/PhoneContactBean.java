@@ -2,6 +2,7 @@ package com.mellavan.oa.ui.contracts.model;
 
 import android.text.TextUtils;
 
+import java.nio.charset.Charset;
 import java.text.Collator;
 import java.util.Locale;
 
@@ -10,8 +11,9 @@ import java.util.Locale;
  */
 public class PhoneContactBean implements Comparable<PhoneContactBean> {
 
-    //汉字拼音首字母的分界字（GB2312 拼音顺序），与 LETTERS 一一对应
-    private static final String BOUNDARIES = "阿八嚓哒妸发旮哈讥咔垃妈拏噢妑七呥仨他哇夕丫帀";
+    //GB2312 一级汉字按拼音排列：每个首字母第一个字的区位码，与 LETTERS 一一对应
+    private static final int[] BOUNDARIES = {1601, 1637, 1833, 2078, 2274, 2302, 2433, 2594, 2787, 3106, 3212,
+            3472, 3635, 3722, 3730, 3858, 4027, 4086, 4390, 4558, 4684, 4925, 5249, 5590};
     private static final String LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
     private static final Collator COLLATOR = Collator.getInstance(Locale.CHINA);
 
@@ -45,10 +47,11 @@ public class PhoneContactBean implements Comparable<PhoneContactBean> {
         if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
             return String.valueOf(Character.toUpperCase(c));
         }
-        if (c >= 0x4E00 && c <= 0x9FA5) {
-            String s = String.valueOf(c);
-            for (int i = BOUNDARIES.length() - 1; i >= 0; i--) {
-                if (COLLATOR.compare(s, String.valueOf(BOUNDARIES.charAt(i))) >= 0) {
+        byte[] gb = String.valueOf(c).getBytes(Charset.forName("GB2312"));
+        if (gb.length == 2) {
+            int code = ((gb[0] & 0xff) - 160) * 100 + (gb[1] & 0xff) - 160;
+            for (int i = 0; i < LETTERS.length(); i++) {
+                if (code >= BOUNDARIES[i] && code < BOUNDARIES[i + 1]) {
                     return String.valueOf(LETTERS.charAt(i));
                 }
             }

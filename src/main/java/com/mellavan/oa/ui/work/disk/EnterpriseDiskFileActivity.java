@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -80,8 +79,7 @@ public class EnterpriseDiskFileActivity extends BaseDiskFileActivity {
             startEnterpriseDiskFileActivity(this, bean.fileId, folderId, bean.fileName, showMenu);
             return;
         }
-        String dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-        CompanyDiskHttp.downloadFile(this, bean.fileId, new DownloadFileCallback(this, dir, bean.fileName) {
+        CompanyDiskHttp.downloadFile(this, bean.fileId, new DownloadFileCallback(this, null, bean.fileName) {
             @Override
             public void onSuccess(Response<File> response) {
                 OPenFileUtils.openFile(EnterpriseDiskFileActivity.this, response.body());

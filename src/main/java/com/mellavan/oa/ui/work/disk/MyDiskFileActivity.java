@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -80,8 +79,7 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
             startMyDiskFileActivity(this, bean.fileId, folderId, bean.fileName, showMenu);
             return;
         }
-        String dir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getPath();
-        UserDiskHttp.downloadFile(this, bean.fileId, new DownloadFileCallback(this, dir, bean.fileName) {
+        UserDiskHttp.downloadFile(this, bean.fileId, new DownloadFileCallback(this, null, bean.fileName) {
             @Override
             public void onSuccess(Response<File> response) {
                 OPenFileUtils.openFile(MyDiskFileActivity.this, response.body());

@@ -69,6 +69,7 @@ public class DiskTest {
         company.compid = 1;
         company.compname = "示例科技有限公司";
         SPUtil.saveLoginCompany(company);
+        context().getApplicationInfo().processName = context().getPackageName(); // as on a device; Robolectric leaves it null
     }
 
     @After
@@ -105,8 +106,7 @@ public class DiskTest {
             assertEquals("文件下载", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             Intent view = waitNext(folder);
             assertEquals(Intent.ACTION_VIEW, view.getAction());
-            File saved = new File(folder.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), file(company));
-            assertTrue(saved.length() > 0);
+            assertTrue(new File(Environment.getExternalStorageDirectory() + "/download", file(company)).length() > 0);
         }
     }
 
@@ -201,7 +201,6 @@ public class DiskTest {
             BaseDiskFileActivity list = start(rootIntent(company));
             waitRow(list, folder(company));
             Intent pick = pickAfterPermission(list, PackageManager.PERMISSION_GRANTED);
-            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
             shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
             TestUtil.waitFor(() -> rows(list).stream().anyMatch(row -> name(row).startsWith("upload_")));
             assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
@@ -316,7 +315,10 @@ public class DiskTest {
         int[] results = new int[request.requestedPermissions.length];
         java.util.Arrays.fill(results, result);
         list.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        ShadowActivity.IntentForResult pick = shadowOf(list).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult pick;
+        do {
+            pick = shadowOf(list).getNextStartedActivityForResult();
+        } while (pick != null && !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction()));
         return pick == null ? null : pick.intent;
     }
 

@@ -13,10 +13,6 @@ import com.mellavan.oa.R;
  */
 public class MProgressDialog extends Dialog {
 
-    public MProgressDialog(Context context) {
-        this(context, null);
-    }
-
     public MProgressDialog(Context context, String msg) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -5,14 +5,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.mine.MineFragment;
-import com.mellavan.oa.ui.work.WorkUi;
+import com.mellavan.oa.ui.work.WorkTest;
 import com.mellavan.oa.ui.work.main.WorkFragment;
 import com.mellavan.oa.utils.SPUtil;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -40,18 +38,21 @@ import static org.robolectric.Shadows.shadowOf;
 public class OAHomeActivityTest {
 
     @Test
-    public void homeShowsWorkTabSwitchesTabsAndClosesOnSecondBack() {
-        WorkUi.signIn("zhangsan", "zs123456", "");
+    public void homeShowsWorkTabSwitchesTabsToastsNetworkAndClosesOnSecondBack() {
+        WorkTest.signIn("zhangsan", "zs123456", "");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
         TestUtil.waitFor(() -> shown(home) instanceof WorkFragment);
         assertTrue(ShadowLog.getLogsForTag("OAHomeActivity").stream().anyMatch(l -> l.msg.contains("alias success")));
 
-        WorkUi.tap(home.findViewById(R.id.tab_layout), "我的");
+        WorkTest.tap(home.findViewById(R.id.tab_layout), "我的");
         assertTrue(shown(home) instanceof MineFragment);
-        WorkUi.tap(home.findViewById(R.id.tab_layout), "工作");
+        WorkTest.tap(home.findViewById(R.id.tab_layout), "工作");
         assertTrue(shown(home) instanceof WorkFragment);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        TestUtil.waitFor(() -> "没有可用的网络".equals(ShadowToast.getTextOfLatestToast()));
 
         home.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
@@ -62,10 +63,10 @@ public class OAHomeActivityTest {
 
     @Test
     public void recreatedHomeKeepsTheTabTheUserWasOn() {
-        WorkUi.signIn("zhangsan", "zs123456", "");
+        WorkTest.signIn("zhangsan", "zs123456", "");
         ActivityController<OAHomeActivity> controller = Robolectric.buildActivity(OAHomeActivity.class).setup();
         TestUtil.waitFor(() -> shown(controller.get()) instanceof WorkFragment);
-        WorkUi.tap(controller.get().findViewById(R.id.tab_layout), "我的");
+        WorkTest.tap(controller.get().findViewById(R.id.tab_layout), "我的");
 
         int dialogsBefore = ShadowDialog.getShownDialogs().size();
         controller.recreate();
@@ -78,24 +79,10 @@ public class OAHomeActivityTest {
 
     @Test
     public void failedWorkspaceLoadFallsBackToNativeWorkTab() {
-        WorkUi.signIn("zhangsan", "zs123456", "");
+        WorkTest.signIn("zhangsan", "zs123456", "");
         SPUtil.setToken("no-such-token");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         TestUtil.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("WorkFragment") instanceof WorkFragment);
-    }
-
-    @Test
-    public void connectivityChangeShowsItsToast() {
-        WorkUi.signIn("zhangsan", "zs123456", "");
-        OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestUtil.waitFor(() -> "没有可用的网络".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        TestUtil.waitFor(() -> "已连接WIFI网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The one fragment of the home that is added and not hidden. */

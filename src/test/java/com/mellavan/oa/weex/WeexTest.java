@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.mellavan.oa.R;
+import com.mellavan.oa.app.OAApplication;
 import com.mellavan.oa.base.BaseWeexActivity;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.contracts.activity.ContactWeexSelectActivity;
@@ -17,6 +18,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeexTest {
 
     private static final String OA = "http://oa.example:9001";
+
+    @After
+    public void signOut() {
+        OAApplication.clearLoginStatus();
+    }
 
     private static <T extends BaseWeexActivity> T rendered(Class<T> page, Intent intent) {
         final T activity = Robolectric.buildActivity(page, intent).setup().get();

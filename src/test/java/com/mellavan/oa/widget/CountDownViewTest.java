@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.mellavan.oa.R;
+import com.mellavan.oa.app.OAApplication;
 import com.mellavan.oa.ui.FirstWelcomActivity;
 import com.mellavan.oa.ui.WelcomeActivity;
 import com.mellavan.oa.ui.login.LoginActivity;
@@ -60,6 +61,7 @@ public class CountDownViewTest {
     @Test
     public void tapSkipsAtOnceAndTheStoppedRingNoLongerFinishes() {
         ConfigSPUtils.firstOrUpdate(RuntimeEnvironment.getApplication()); // not the first start any more
+        OAApplication.clearLoginStatus();
         WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, new Intent()).setup().get();
         ShadowActivity shadow = shadowOf(activity);
         advance(300);

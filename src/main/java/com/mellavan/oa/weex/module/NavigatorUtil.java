@@ -24,7 +24,7 @@ public class NavigatorUtil extends WXModule {
         try {
             json = JSON.parseObject(options);
         } catch (Exception e) {
-            json = null;
+            // 参数不是 JSON
         }
         if (json == null || json.getString("url") == null) {
             if (callback != null) callback.invoke("failed");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.mellavan.oa.R;
+import com.mellavan.oa.utils.DensityUtils;
 
 /**
  * 九宫格菜单的一格：图标、标题和右上角的数字角标。
@@ -28,7 +29,8 @@ public class GirdMenuItemView extends LinearLayout {
     public GirdMenuItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        setPadding(0, 12, 0, 12);
+        int padding = DensityUtils.dp2px(context, 8f);
+        setPadding(0, padding, 0, padding);
         LayoutInflater.from(context).inflate(R.layout.widget_grid_menu_item, this, true);
         icon = (ImageView) findViewById(R.id.grid_menu_icon);
         title = (TextView) findViewById(R.id.grid_menu_title);

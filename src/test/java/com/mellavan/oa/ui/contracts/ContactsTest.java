@@ -107,17 +107,17 @@ public class ContactsTest {
         assertEquals(Arrays.asList(ContactDepAdapter.TYPE_DEPARTMENT, ContactDepAdapter.TYPE_DIVIDER,
                 ContactDepAdapter.TYPE_PEOPLE, ContactDepAdapter.TYPE_PEOPLE), rowTypes(depList));
 
+        TestUtil.clickRow(depList, 4);
+        Intent person = shadowOf(dep).getNextStartedActivity();
+        assertEquals(ContactUserDetialActivity.class.getName(), person.getComponent().getClassName());
+        assertEquals("研发部", person.getStringExtra("department_name"));
+
         RecyclerView crumbs = dep.findViewById(R.id.top_recyclerview);
         TestUtil.clickRow(crumbs, 0);
         Intent up = shadowOf(dep).getNextStartedActivity();
         assertEquals(0, up.getIntExtra(ContactDepActivity.DEPARTMENT_ID, -1));
         TestUtil.clickRow(crumbs, 1);
         assertNull("the current crumb opens nothing", shadowOf(dep).getNextStartedActivity());
-
-        TestUtil.clickRow(depList, 4);
-        Intent person = shadowOf(dep).getNextStartedActivity();
-        assertEquals(ContactUserDetialActivity.class.getName(), person.getComponent().getClassName());
-        assertEquals("研发部", person.getStringExtra("department_name"));
 
         dep.findViewById(R.id.search_text).performClick();
         assertEquals(ContactSearchActivity.class.getName(), shadowOf(dep).getNextStartedActivity().getComponent().getClassName());

@@ -134,6 +134,7 @@ public class LoginTest {
     @Test
     public void fingerprintWithoutHardwareOrFingerSaysWhy() {
         SPUtil.setFinger(true);
+        finger().setIsHardwareDetected(false);
         open();
         Ui.waitToast("您的设备不支持指纹登录");
         finger().setIsHardwareDetected(true);

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
@@ -78,6 +77,7 @@ public class MineTest {
         TestUtil.waitFor(() -> "张三".equals(Ui.text(a, R.id.login_user)));
         assertOpens(a, R.id.finger_setting, FingerSettingActivity.class);
         assertOpens(a, R.id.about_app, AboutAppActivity.class);
+        assertEquals(" V1.0", Ui.text(Robolectric.buildActivity(AboutAppActivity.class).setup().get(), R.id.app_version));
         assertOpens(a, R.id.personinfo, PersonInfoActivity.class);
         assertOpens(a, R.id.mLL_SMM, CalendarActivity.class);
     }
@@ -123,13 +123,16 @@ public class MineTest {
         }
     }
 
+    private static CompoundButton fingerSwitch(boolean hardware) {
+        ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        fm.setIsHardwareDetected(hardware);
+        fm.setDefaultFingerprints(1);
+        return Robolectric.buildActivity(FingerSettingActivity.class).setup().get().findViewById(R.id.finger_switch);
+    }
+
     @Test
     public void fingerSettingTurnsFingerprintLoginOnAndOff() {
-        ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fm.setIsHardwareDetected(true);
-        fm.setDefaultFingerprints(1);
-        FingerSettingActivity a = Robolectric.buildActivity(FingerSettingActivity.class).setup().get();
-        CompoundButton on = a.findViewById(R.id.finger_switch);
+        CompoundButton on = fingerSwitch(true);
         assertFalse(on.isChecked());
         Ui.tap(on);
         Ui.waitToast("指纹登录已开启");
@@ -141,12 +144,10 @@ public class MineTest {
 
     @Test
     public void fingerprintLoginStaysOffWithoutHardwareOrEnrolledFinger() {
-        ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
-        fm.setIsHardwareDetected(false);
-        FingerSettingActivity a = Robolectric.buildActivity(FingerSettingActivity.class).setup().get();
-        CompoundButton on = a.findViewById(R.id.finger_switch);
+        CompoundButton on = fingerSwitch(false);
         Ui.tap(on);
         Ui.waitToast("您的设备不支持指纹登录");
+        ShadowFingerprintManager fm = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
         fm.setIsHardwareDetected(true);
         fm.setHasEnrolledFingerprints(false);
         Ui.tap(on);
@@ -164,41 +165,32 @@ public class MineTest {
         assertEquals("总经理", Ui.text(p, R.id.position));
         assertEquals("总经办", Ui.text(p, R.id.department));
 
-        change(p, R.id.phone, "13812345678");
+        Ui.tap(p, R.id.phone);
+        assertTrue(save(Ui.next(p), "13812345678", "更改成功").isFinishing());
         c.pause().resume();
         TestUtil.waitFor(() -> "13812345678".equals(Ui.text(p, R.id.phone)));
         assertEquals("0571-88880001", Ui.text(p, R.id.fix_phone));
 
-        change(p, R.id.fix_phone, "0571-66668888");
+        Ui.tap(p, R.id.fix_phone);
+        assertTrue(save(Ui.next(p), "0571-66668888", "更改成功").isFinishing());
         c.pause().resume();
         TestUtil.waitFor(() -> "0571-66668888".equals(Ui.text(p, R.id.fix_phone)));
     }
 
-    private static void change(PersonalInfoActivity p, int row, String value) {
-        Ui.tap(p, row);
-        ChangePersonalInfoActivity ch = Robolectric.buildActivity(ChangePersonalInfoActivity.class, Ui.next(p)).setup().get();
+    private static ChangePersonalInfoActivity save(Intent intent, String value, String toast) {
+        ChangePersonalInfoActivity ch = Robolectric.buildActivity(ChangePersonalInfoActivity.class, intent).setup().get();
         Ui.type(ch, R.id.edittext, value);
         Ui.tap(ch, R.id.oa_bar_menu_text);
-        Ui.waitToast("更改成功");
-        assertTrue(ch.isFinishing());
+        Ui.waitToast(toast);
+        return ch;
     }
 
     @Test
     public void failedChangeShowsTheServersMessageAndStays() {
         ContactUserDetialBean bean = new ContactUserDetialBean();
-        bean.telephone = "0571-88880001";
         Intent mobile = new Intent().putExtra(ChangePersonalInfoActivity.TYPE, 0).putExtra(ChangePersonalInfoActivity.BEAN, bean);
-        ChangePersonalInfoActivity ch = Robolectric.buildActivity(ChangePersonalInfoActivity.class, mobile).setup().get();
-        Ui.type(ch, R.id.edittext, "13800000001");
-        Ui.tap(ch, R.id.oa_bar_menu_text);
-        Ui.waitToast("该手机号已被使用");
-        assertFalse(ch.isFinishing());
-
-        Intent telephone = new Intent().putExtra(ChangePersonalInfoActivity.TYPE, 1).putExtra(ChangePersonalInfoActivity.BEAN, bean);
-        ch = Robolectric.buildActivity(ChangePersonalInfoActivity.class, telephone).setup().get();
-        Ui.type(ch, R.id.edittext, "abc");
-        Ui.tap(ch, R.id.oa_bar_menu_text);
-        Ui.waitToast("电话号码格式不正确");
-        assertFalse(ch.isFinishing());
+        assertFalse(save(mobile, "13800000001", "该手机号已被使用").isFinishing());
+        Intent telephone = new Intent(mobile).putExtra(ChangePersonalInfoActivity.TYPE, 1);
+        assertFalse(save(telephone, "abc", "电话号码格式不正确").isFinishing());
     }
 }

@@ -2,7 +2,6 @@ package com.mellavan.oa.ui.news;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: company news. Seed: group 1 has news 101..112 (newest first), group 2 has 201..203. */
+/** Issue 8. Seed: group 1 holds news 101..112 (newest first), group 2 holds 201..203. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -50,24 +49,23 @@ public class NewsTest {
         return a.getSupportFragmentManager().findFragmentByTag(tag).getView().findViewById(R.id.recyclervew);
     }
 
-    private static void layout(RecyclerView list) {
+    private static void layout(RecyclerView list, int height) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
     }
 
     private static String text(RecyclerView list, int position, int id) {
-        layout(list);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        layout(list, 4000);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) (id == 0 ? ((ViewGroup) row).getChildAt(1) : row.findViewById(id))).getText().toString();
     }
 
     /** Scrolls to the last row and lets the scroll settle, as a fling to the end does. */
     private static void scrollToEnd(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 600);
+        layout(list, 600);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
     }
 
@@ -103,32 +101,24 @@ public class NewsTest {
         NewsMainActivity a = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
         RecyclerView list = list(a, 0);
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 12);
-
         scrollToEnd(list);
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 14);
         assertEquals("公司新闻第1期", text(list, 12, R.id.content));
 
         scrollToEnd(list);
         String noMore = a.getString(R.string.widget_no_more);
-        TestUtil.waitFor(() -> noMore.equals(footerText(list)));
+        TestUtil.waitFor(() -> noMore.equals(text(list, 13, 0)));
         assertEquals(14, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
-        layout(list);
-        long t = SystemClock.uptimeMillis();
+        layout(list, 4000);
         int[] ys = {10, 40, 60, 400, 400};
         for (int k = 0; k < ys.length; k++) {
             int action = k == 0 ? MotionEvent.ACTION_DOWN : k == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 20, action, 100, ys[k], 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(0, k * 20, action, 100, ys[k], 0));
         }
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 12);
-        assertNotEquals(noMore, footerText(list));
-    }
-
-    private static String footerText(RecyclerView list) {
-        layout(list);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1);
-        return h == null ? null : ((TextView) ((ViewGroup) h.itemView).getChildAt(1)).getText().toString();
+        assertNotEquals(noMore, text(list, 11, 0));
     }
 
     @Test
@@ -138,8 +128,8 @@ public class NewsTest {
         TestUtil.waitFor(() -> "公司新闻第5期".equals(Ui.text(a, R.id.news_title)));
         assertEquals("新闻详情", Ui.text(a, R.id.oa_bar_title));
         assertEquals("办公室", Ui.text(a, R.id.news_author));
-        String html = shadowOf((WebView) a.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-        assertEquals("<p>公司新闻第5期的正文内容。</p>", html);
+        WebView web = a.findViewById(R.id.webview);
+        assertEquals("<p>公司新闻第5期的正文内容。</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

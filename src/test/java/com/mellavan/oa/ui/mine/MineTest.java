@@ -30,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -180,6 +181,7 @@ public class MineTest {
     private static ChangePersonalInfoActivity save(Intent intent, String value, String toast) {
         ChangePersonalInfoActivity ch = Robolectric.buildActivity(ChangePersonalInfoActivity.class, intent).setup().get();
         Ui.type(ch, R.id.edittext, value);
+        ShadowToast.reset();
         Ui.tap(ch, R.id.oa_bar_menu_text);
         Ui.waitToast(toast);
         return ch;

@@ -13,6 +13,7 @@ import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
 import com.mellavan.oa.http.DownloadFileCallback;
 import com.mellavan.oa.ui.work.disk.eventbus.UpdateEvent;
+import com.mellavan.oa.ui.work.disk.http.CompanyDiskHttp;
 import com.mellavan.oa.ui.work.disk.http.UserDiskHttp;
 import com.mellavan.oa.ui.work.disk.model.FolderBean;
 import com.mellavan.oa.ui.work.disk.util.FileSelectUtil;
@@ -29,7 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 我的文件（个人网盘）中一个文件夹的内容
+ * 我的文件（个人网盘）中一个文件夹的内容；企业网盘的页面（EnterpriseDiskFileActivity）只换了网盘类型
  */
 public class MyDiskFileActivity extends BaseDiskFileActivity {
     public static final String FOLDER_ID = "folder_id";
@@ -39,12 +40,25 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
     private int parentId;   //父文件夹id
 
     public static void startMyDiskFileActivity(Context context, int folderId, int parentId, String title, boolean showMenu) {
-        Intent intent = new Intent(context, MyDiskFileActivity.class);
+        start(context, MyDiskFileActivity.class, folderId, parentId, title, showMenu);
+    }
+
+    static void start(Context context, Class<?> page, int folderId, int parentId, String title, boolean showMenu) {
+        Intent intent = new Intent(context, page);
         intent.putExtra(FOLDER_ID, folderId);
         intent.putExtra(PARENT_ID, parentId);
         intent.putExtra(TITLE, title);
         intent.putExtra(SHOW_MENU, showMenu);
         context.startActivity(intent);
+    }
+
+    /** TYPE_USER 个人网盘，TYPE_COMPANY 企业网盘 */
+    protected int diskType() {
+        return TYPE_USER;
+    }
+
+    private boolean isCompany() {
+        return diskType() == TYPE_COMPANY;
     }
 
     @Override
@@ -57,7 +71,7 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
 
     @Override
     protected void getDatas() {
-        UserDiskHttp.getUserDiskFile(this, folderId, new DialogCallback<BaseModel<List<FolderBean>>>(this) {
+        DialogCallback<BaseModel<List<FolderBean>>> callback = new DialogCallback<BaseModel<List<FolderBean>>>(this) {
             @Override
             public void onSuccess(Response<BaseModel<List<FolderBean>>> response) {
                 BaseModel<List<FolderBean>> baseModel = response.body();
@@ -69,37 +83,47 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
                     ToastUtil.showShort("" + baseModel.msg);
                 }
             }
-        });
+        };
+        if (isCompany()) {
+            CompanyDiskHttp.getUserDiskFile(this, folderId, callback);
+        } else {
+            UserDiskHttp.getUserDiskFile(this, folderId, callback);
+        }
     }
 
     @Override
     public void onMainItemClick(RecyclerView.ViewHolder vh) {
         FolderBean bean = folderDatas.get((Integer) vh.itemView.getTag());
         if (bean.dir) {
-            startMyDiskFileActivity(this, bean.fileId, folderId, bean.fileName, showMenu);
+            start(this, getClass(), bean.fileId, folderId, bean.fileName, showMenu);
             return;
         }
-        UserDiskHttp.downloadFile(this, bean.fileId, new DownloadFileCallback(this, null, bean.fileName) {
+        DownloadFileCallback callback = new DownloadFileCallback(this, null, bean.fileName) {
             @Override
             public void onSuccess(Response<File> response) {
                 OPenFileUtils.openFile(MyDiskFileActivity.this, response.body());
             }
-        });
+        };
+        if (isCompany()) {
+            CompanyDiskHttp.downloadFile(this, bean.fileId, callback);
+        } else {
+            UserDiskHttp.downloadFile(this, bean.fileId, callback);
+        }
     }
 
     @Override
     public void onExtraItemClick(RecyclerView.ViewHolder vh) {
-        showEditDialog(TYPE_USER, (Integer) vh.itemView.getTag());
+        showEditDialog(diskType(), (Integer) vh.itemView.getTag());
     }
 
     @Override
     protected void newFolder() {
-        NewDiskFolderActivity.ToNewDiskFolderActivity(this, folderId, folderId, NewDiskFolderActivity.TYPE_USER);
+        NewDiskFolderActivity.ToNewDiskFolderActivity(this, folderId, folderId, diskType());
     }
 
     @Override
     public void onRename(int type, FolderBean bean) {
-        RenameFileActivity.ToRenameFileActivity(this, bean.fileId, folderId, RenameFileActivity.TYEP_USER);
+        RenameFileActivity.ToRenameFileActivity(this, bean.fileId, folderId, diskType());
     }
 
     @Override
@@ -135,7 +159,7 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("fileId", bean.fileId);
         map.put("pid", targetId);
-        UserDiskHttp.moveFile(this, new Gson().toJson(map), new DialogCallback<BaseModel>(this) {
+        DialogCallback<BaseModel> callback = new DialogCallback<BaseModel>(this) {
             @Override
             public void onSuccess(Response<BaseModel> response) {
                 BaseModel baseModel = response.body();
@@ -147,7 +171,12 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
                     ToastUtil.showShort("" + baseModel.msg);
                 }
             }
-        });
+        };
+        if (isCompany()) {
+            CompanyDiskHttp.moveFile(this, new Gson().toJson(map), callback);
+        } else {
+            UserDiskHttp.moveFile(this, new Gson().toJson(map), callback);
+        }
     }
 
     @Subscribe
@@ -167,7 +196,7 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
             ToastUtil.showShort(getString(R.string.disk_pick_file_fail));
             return;
         }
-        UserDiskHttp.uploadFile(this, folderId, new File(path), new DialogCallback<BaseModel>(this) {
+        DialogCallback<BaseModel> callback = new DialogCallback<BaseModel>(this) {
             @Override
             public void onSuccess(Response<BaseModel> response) {
                 BaseModel baseModel = response.body();
@@ -178,6 +207,11 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
                     ToastUtil.showShort("" + baseModel.msg);
                 }
             }
-        });
+        };
+        if (isCompany()) {
+            CompanyDiskHttp.uploadFile(this, folderId, new File(path), callback);
+        } else {
+            UserDiskHttp.uploadFile(this, folderId, new File(path), callback);
+        }
     }
 }

@@ -53,7 +53,7 @@ public class JsonCallBackTest {
         final List<String> started = new ArrayList<>();
         TestUtil.waitFor(() -> {
             Intent next = shadow.getNextStartedActivity();
-            if (next != null) started.add(next.getComponent().getClassName());
+            if (next != null && next.getComponent() != null) started.add(next.getComponent().getClassName());
             return started.contains(LoginActivity.class.getName());
         });
         assertTrue(TextUtils.isEmpty(SPUtil.getToken()));

@@ -96,7 +96,7 @@ public class RemainingScreensTest {
     @Test
     public void webVideoDownloadOpensTheDownloadedFile() {
         TestUtil.startServer();
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = "com.mellavan.oa";
+        TestUtil.deviceFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent i = new Intent().putExtra(WebVideoActivity.TITLE, "培训视频").putExtra(WebVideoActivity.URL, "http://portal.example:6090/video");

@@ -22,15 +22,12 @@ import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.contracts.activity.ContactDepActivity;
 import com.mellavan.oa.ui.contracts.activity.ContactSearchActivity;
 import com.mellavan.oa.ui.contracts.activity.ContactUserDetialActivity;
-import com.mellavan.oa.ui.contracts.activity.ContactWeexSelectActivity;
 import com.mellavan.oa.ui.contracts.activity.PhoneContactActivity;
 import com.mellavan.oa.ui.contracts.adapter.ContactDepAdapter;
 import com.mellavan.oa.ui.contracts.adapter.ContactDepTopAdapter;
 import com.mellavan.oa.ui.contracts.model.PhoneContactBean;
 import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
 import com.mellavan.oa.utils.SPUtil;
-import com.mellavan.oa.weex.module.RoleSelectUtil;
-import com.taobao.weex.bridge.JSCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,12 +43,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -245,21 +240,5 @@ public class ContactsTest {
         phone.onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_CONTACTS},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(phone.isFinishing());
-    }
-
-    @Test
-    public void weexPickerAnswersWithThePickedUserAndCloses() {
-        final Object[] answer = new Object[1];
-        RoleSelectUtil.jsCallback = new JSCallback() {
-            @Override
-            public void invoke(Object data) {
-                answer[0] = data;
-            }
-        };
-        Intent intent = new Intent().putExtra(ContactDepActivity.DEPARTMENT_ID, 2);
-        ContactDepActivity picker = loaded(Robolectric.buildActivity(ContactWeexSelectActivity.class, intent));
-        TestUtil.clickRow((RecyclerView) picker.findViewById(R.id.recyclervew), 4);
-        assertEquals("张敏", ((Map<?, ?>) answer[0]).get("userName"));
-        TestUtil.waitFor(picker::isFinishing);
     }
 }

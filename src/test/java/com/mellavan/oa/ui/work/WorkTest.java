@@ -194,7 +194,7 @@ public class WorkTest {
     @Test
     public void thirdPartyPageAnswersPhotoRequestAndOpensDownloads() throws Exception {
         signIn("zhangsan", "zs123456", "");
-        RuntimeEnvironment.getApplication().getApplicationInfo().processName = "com.mellavan.oa"; // as on a device
+        TestUtil.deviceFileProvider();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdPartyAppAty.class)

@@ -69,7 +69,7 @@ public class DiskTest {
         company.compid = 1;
         company.compname = "示例科技有限公司";
         SPUtil.saveLoginCompany(company);
-        context().getApplicationInfo().processName = context().getPackageName(); // as on a device; Robolectric leaves it null
+        TestUtil.deviceFileProvider();
     }
 
     @After

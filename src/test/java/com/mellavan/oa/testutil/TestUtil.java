@@ -8,6 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
+import com.mellavan.oa.utils.SPUtil;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -28,6 +31,18 @@ public final class TestUtil {
 
     public static void startServer() {
         StubServer.start();
+    }
+
+    /** A fresh server, signed in as the seed's administrator with its first company saved, as the work tab leaves it. */
+    public static void signIn() {
+        startServer();
+        StubServer.reset();
+        SPUtil.setTokenType("bearer");
+        SPUtil.setToken(StubServer.tokenFor("13800000000"));
+        JoinedCompanyBean company = new JoinedCompanyBean();
+        company.compid = 1;
+        company.compname = "示例科技有限公司";
+        SPUtil.saveLoginCompany(company);
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

@@ -11,7 +11,6 @@ import com.mellavan.oa.base.BaseWeexActivity;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.contracts.activity.ContactWeexSelectActivity;
 import com.mellavan.oa.ui.work.approval.ApprovalMainActivity;
-import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
 import com.mellavan.oa.utils.SPUtil;
 import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
@@ -182,14 +181,7 @@ public class WeexTest {
 
     @Test
     public void selectUserOpensTheCompanyPickerAndAnswersWithThePickedUser() throws Exception {
-        TestUtil.startServer();
-        StubServer.reset();
-        SPUtil.setTokenType("bearer");
-        SPUtil.setToken(StubServer.tokenFor("13800000000"));
-        JoinedCompanyBean company = new JoinedCompanyBean();
-        company.compid = 1;
-        company.compname = "示例科技有限公司";
-        SPUtil.saveLoginCompany(company);
+        TestUtil.signIn();
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 
         List<Object> answers = call("selectUser", page, "getUserId");

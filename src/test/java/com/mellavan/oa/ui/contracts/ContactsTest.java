@@ -26,8 +26,6 @@ import com.mellavan.oa.ui.contracts.activity.PhoneContactActivity;
 import com.mellavan.oa.ui.contracts.adapter.ContactDepAdapter;
 import com.mellavan.oa.ui.contracts.adapter.ContactDepTopAdapter;
 import com.mellavan.oa.ui.contracts.model.PhoneContactBean;
-import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
-import com.mellavan.oa.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +42,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -56,14 +53,7 @@ public class ContactsTest {
 
     @Before
     public void signIn() {
-        TestUtil.startServer();
-        StubServer.reset();
-        SPUtil.setTokenType("bearer");
-        SPUtil.setToken(StubServer.tokenFor("13800000000"));
-        JoinedCompanyBean company = new JoinedCompanyBean();
-        company.compid = 1;
-        company.compname = "示例科技有限公司";
-        SPUtil.saveLoginCompany(company);
+        TestUtil.signIn();
     }
 
     private static ContactDepActivity loaded(ActivityController<? extends ContactDepActivity> controller) {

@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.work.disk.model.FolderBean;
-import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
-import com.mellavan.oa.utils.SPUtil;
 import com.mellavan.oa.widget.DiskEditDialog;
 
 import org.junit.After;
@@ -41,7 +39,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -61,14 +58,7 @@ public class DiskTest {
 
     @Before
     public void setUp() {
-        TestUtil.startServer();
-        StubServer.reset();
-        SPUtil.setTokenType("bearer");
-        SPUtil.setToken(StubServer.tokenFor("13800000000"));
-        JoinedCompanyBean company = new JoinedCompanyBean();
-        company.compid = 1;
-        company.compname = "示例科技有限公司";
-        SPUtil.saveLoginCompany(company);
+        TestUtil.signIn();
         TestUtil.deviceFileProvider();
     }
 

@@ -39,6 +39,9 @@ public class RollPagerView extends FrameLayout {
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
+            if (adapter instanceof LoopPagerAdapter) {
+                viewPager.setCurrentItem(((LoopPagerAdapter) adapter).getStartPosition(), false);
+            }
             initHint();
         }
     };
@@ -67,10 +70,6 @@ public class RollPagerView extends FrameLayout {
                 return false;
             }
         });
-    }
-
-    public ViewPager getViewPager() {
-        return viewPager;
     }
 
     public void setAdapter(PagerAdapter adapter) {

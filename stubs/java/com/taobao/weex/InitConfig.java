@@ -1,26 +1,18 @@
-// Stands in for the Weex SDK's InitConfig: the engine's set-up (its image adapter).
+// Stands in for the Weex SDK's InitConfig: the engine's set-up; no engine runs here, so nothing is kept.
 package com.taobao.weex;
 
 import com.taobao.weex.adapter.IWXImgLoaderAdapter;
 
 public class InitConfig {
 
-    private final IWXImgLoaderAdapter imgAdapter;
-
-    private InitConfig(IWXImgLoaderAdapter imgAdapter) {
-        this.imgAdapter = imgAdapter;
-    }
-
     public static class Builder {
-        private IWXImgLoaderAdapter imgAdapter;
 
         public Builder setImgAdapter(IWXImgLoaderAdapter adapter) {
-            imgAdapter = adapter;
             return this;
         }
 
         public InitConfig build() {
-            return new InitConfig(imgAdapter);
+            return new InitConfig();
         }
     }
 }

@@ -13,10 +13,7 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     /** Pages on each side of the start page when looping. */
     private static final int LOOP_HALF = 5000;
 
-    private final RollPagerView rollPagerView;
-
     public LoopPagerAdapter(RollPagerView rollPagerView) {
-        this.rollPagerView = rollPagerView;
     }
 
     public abstract View getView(ViewGroup container, int position);
@@ -33,12 +30,6 @@ public abstract class LoopPagerAdapter extends PagerAdapter {
     public int getCount() {
         int real = getRealCount();
         return real > 1 ? 2 * LOOP_HALF * real : real;
-    }
-
-    @Override
-    public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
-        if (rollPagerView != null) rollPagerView.getViewPager().setCurrentItem(getStartPosition(), false);
     }
 
     @NonNull

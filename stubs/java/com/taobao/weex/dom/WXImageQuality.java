@@ -2,5 +2,4 @@
 package com.taobao.weex.dom;
 
 public enum WXImageQuality {
-    ORIGINAL, LOW, NORMAL, HIGH, AUTO
 }

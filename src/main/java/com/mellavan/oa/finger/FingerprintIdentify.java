@@ -57,7 +57,6 @@ public class FingerprintIdentify {
         private CancellationSignal mCancellationSignal;
 
         AndroidFingerprint(Context context) {
-            super(context);
             try {
                 mManager = context.getSystemService(FingerprintManager.class);
                 mIsHardwareEnable = mManager != null && mManager.isHardwareDetected();

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import com.mellavan.oa.R;
 import com.mellavan.oa.base.BaseActivity;
-import com.mellavan.oa.base.BaseWeexActivity;
 
 import butterknife.OnClick;
 
@@ -17,11 +16,11 @@ public class WeexActivity extends BaseActivity {
 
     @OnClick(R.id.local)
     void onLocal() {
-        startActivity(new Intent(this, LocalActivity.class).putExtra(BaseWeexActivity.WEEX_TITLE, getString(R.string.weex_local)));
+        startActivity(new Intent(this, LocalActivity.class));
     }
 
     @OnClick(R.id.network)
     void onNetwork() {
-        startActivity(new Intent(this, NetWeexActivity.class).putExtra(BaseWeexActivity.WEEX_TITLE, getString(R.string.weex_network)));
+        startActivity(new Intent(this, NetWeexActivity.class));
     }
 }

@@ -51,7 +51,6 @@ public class OAActionBar extends RelativeLayout implements View.OnClickListener 
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.OAActionBar);
         setTitle(ta.getString(R.styleable.OAActionBar_oa_title));
-        setMenuText(ta.getString(R.styleable.OAActionBar_oa_menu_text));
         ta.recycle();
     }
 

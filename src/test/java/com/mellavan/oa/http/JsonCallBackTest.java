@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +61,7 @@ public class JsonCallBackTest {
     @Test
     public void forbiddenReachesOnForbiddenWithTokenHeader() throws Exception {
         final String[] authorization = new String[1];
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpServer server = HttpServer.create(new InetSocketAddress(System.getProperty("oa.server.host"), 0), 0);
         server.createContext("/", exchange -> {
             authorization[0] = exchange.getRequestHeaders().getFirst("Authorization");
             byte[] body = "{\"status\":403,\"msg\":\"无权限\"}".getBytes("UTF-8");

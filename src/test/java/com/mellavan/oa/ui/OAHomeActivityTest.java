@@ -39,7 +39,7 @@ public class OAHomeActivityTest {
 
     @Test
     public void homeShowsWorkTabSwitchesTabsToastsNetworkAndClosesOnSecondBack() {
-        WorkTest.signIn("zhangsan", "zs123456", "");
+        WorkTest.signIn("zhangsan", "zs123456", null);
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         assertTrue(Arrays.asList(shadowOf(home).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));

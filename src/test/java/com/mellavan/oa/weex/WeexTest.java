@@ -68,21 +68,16 @@ public class WeexTest {
     }
 
     @Test
-    public void weexScreenOpensLocalAndNetworkPagesWithTheirTitlesAndMenu() {
+    public void weexScreenOpensLocalAndNetworkPages() {
         WeexActivity weex = Robolectric.buildActivity(WeexActivity.class).setup().get();
         weex.findViewById(R.id.local).performClick();
         Intent local = shadowOf(weex).getNextStartedActivity();
         assertEquals(LocalActivity.class.getName(), local.getComponent().getClassName());
-        assertEquals("本地Weex页面", text(rendered(LocalActivity.class, local), R.id.oa_bar_title));
-
+        rendered(LocalActivity.class, local);
         weex.findViewById(R.id.network).performClick();
         Intent net = shadowOf(weex).getNextStartedActivity();
         assertEquals(NetWeexActivity.class.getName(), net.getComponent().getClassName());
-        net.putExtra(BaseWeexActivity.WEEX_SHOW_MENU, true).putExtra(BaseWeexActivity.WEEX_MENU_TEXT, "新建");
-        NetWeexActivity page = rendered(NetWeexActivity.class, net);
-        assertEquals("网络Weex页面", text(page, R.id.oa_bar_title));
-        assertEquals("新建", text(page, R.id.oa_bar_menu_text));
-        assertTrue(page.findViewById(R.id.oa_bar_menu_text).isShown());
+        rendered(NetWeexActivity.class, net);
     }
 
     /** Creates the module registered under the name and calls its method, as the engine does for a page. */
@@ -158,7 +153,7 @@ public class WeexTest {
     }
 
     @Test
-    public void pushServiceOpensANetworkPageAndPopClosesTheCaller() throws Exception {
+    public void pushServiceOpensATitledNetworkPageWithItsMenu() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         call("PushService", page, "push", "{url:'http://app.example:9001/apps/xflow/customForm.js',title:'新建审批',showMenu:true,menuText:'提交'}");
         Intent next = shadowOf(page).getNextStartedActivity();
@@ -166,11 +161,10 @@ public class WeexTest {
         NetWeexActivity form = rendered(NetWeexActivity.class, next);
         assertEquals("新建审批", text(form, R.id.oa_bar_title));
         assertEquals("提交", text(form, R.id.oa_bar_menu_text));
+        assertTrue(form.findViewById(R.id.oa_bar_menu_text).isShown());
 
         assertEquals("failed", call("PushService", page, "push", "{title:'x'}").get(0));
         assertNull(shadowOf(page).getNextStartedActivity());
-        call("PushService", form, "pop");
-        assertTrue(form.isFinishing());
     }
 
     private static Activity picker(Intent intent, final int rows) {

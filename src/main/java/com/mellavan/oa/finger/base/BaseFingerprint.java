@@ -1,13 +1,10 @@
 package com.mellavan.oa.finger.base;
 
-import android.content.Context;
-
 /**
  * 指纹识别的基础流程：记录失败次数，超过上限后结束识别
  */
 public abstract class BaseFingerprint {
 
-    protected Context mContext;
     private FingerprintIdentifyListener mIdentifyListener;
     private int mMaxAvailableTimes;
     private int mNumberOfFailures;
@@ -15,10 +12,6 @@ public abstract class BaseFingerprint {
     private boolean mIsCanceledIdentify;
     protected boolean mIsHardwareEnable;
     protected boolean mIsRegisteredFingerprint;
-
-    public BaseFingerprint(Context context) {
-        mContext = context;
-    }
 
     public void startIdentify(int maxAvailableTimes, FingerprintIdentifyListener listener) {
         mMaxAvailableTimes = maxAvailableTimes;

@@ -1,6 +1,5 @@
 package com.mellavan.oa.weex.module;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,7 +13,7 @@ import com.taobao.weex.common.WXModule;
 
 /**
  * 页面跳转（在 JS 中名为 PushService）：push 按 options {url(必须), title, showMenu, menuText}
- * 打开一个网络 Weex 页面，pop 关闭当前页面。
+ * 打开一个网络 Weex 页面。
  */
 public class NavigatorUtil extends WXModule {
 
@@ -37,15 +36,6 @@ public class NavigatorUtil extends WXModule {
         intent.putExtra(BaseWeexActivity.WEEX_SHOW_MENU, json.getBooleanValue("showMenu"));
         intent.putExtra(BaseWeexActivity.WEEX_MENU_TEXT, json.getString("menuText"));
         context.startActivity(intent);
-        if (callback != null) callback.invoke("success");
-    }
-
-    @JSMethod(uiThread = true)
-    public void pop(JSCallback callback) {
-        Context context = mWXSDKInstance.getContext();
-        if (context instanceof Activity) {
-            ((Activity) context).finish();
-        }
         if (callback != null) callback.invoke("success");
     }
 }

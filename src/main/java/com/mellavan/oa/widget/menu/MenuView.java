@@ -55,7 +55,7 @@ public class MenuView extends LinearLayout {
         });
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.MenuView);
         setMenuTitle(ta.getString(R.styleable.MenuView_menu_title));
-        setMenuText(ta.getString(R.styleable.MenuView_menu_text));
+        setMenuText(null);
         ta.recycle();
     }
 

@@ -113,21 +113,26 @@ public class ContactsTest {
 
     @Test
     public void userCardShowsDetailsAndSavesToPhoneContacts() {
-        Intent intent = new Intent().putExtra("user_id", 2);
+        Intent intent = new Intent().putExtra("user_id", 1);
         ContactUserDetialActivity card = Robolectric.buildActivity(ContactUserDetialActivity.class, intent).setup().get();
         TextView name = card.findViewById(R.id.user_name);
-        TestUtil.waitFor(() -> "张敏".equals(name.getText().toString()));
-        assertEquals("研发部", ((TextView) card.findViewById(R.id.department_name)).getText().toString());
-        assertEquals("13800000001", ((TextView) card.findViewById(R.id.mobile)).getText().toString());
+        TestUtil.waitFor(() -> "管理员".equals(name.getText().toString()));
+        assertEquals("总经办", ((TextView) card.findViewById(R.id.department_name)).getText().toString());
+        assertEquals("13800000000", ((TextView) card.findViewById(R.id.mobile)).getText().toString());
 
         card.findViewById(R.id.mobile).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         TestUtil.waitFor(() -> true);
         assertEquals(Intent.ACTION_DIAL, shadowOf(card).getNextStartedActivity().getAction());
+        card.findViewById(R.id.email).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        TestUtil.waitFor(() -> true);
+        assertEquals("mailto:admin@example.com", shadowOf(card).getNextStartedActivity().getDataString());
 
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_CONTACTS);
         card.findViewById(R.id.add_contact).performClick();
+        assertEquals(Manifest.permission.WRITE_CONTACTS, shadowOf(card).getLastRequestedPermission().requestedPermissions[0]);
+        card.onRequestPermissionsResult(100, new String[]{Manifest.permission.WRITE_CONTACTS}, new int[]{PackageManager.PERMISSION_GRANTED});
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         TestUtil.waitFor(() -> true);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());

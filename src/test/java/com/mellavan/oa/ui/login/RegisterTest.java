@@ -2,6 +2,7 @@ package com.mellavan.oa.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import com.mellavan.oa.R;
@@ -17,6 +18,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -115,6 +122,29 @@ public class RegisterTest {
         opensHome(t);
         assertEquals(mobile, SPUtil.getUsername());
         assertEquals(token, SPUtil.getToken());
+    }
+
+    /** The code login signs in the mobile whose code was checked, even when another mobile was checked since. */
+    @Test
+    public void codeLoginSignsInTheCheckedMobile() throws Exception {
+        LoginActivity a = verify("13800000001", "123456");
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20); // until the check's reply waits on the main thread
+        }
+        sso("/public/security/verify_verification_code", "{\"mobile\":\"13800000002\",\"code\":\"123456\"}");
+        Ui.next(a);
+        assertTrue(sso("/account/session", null).contains("13800000001"));
+    }
+
+    private static String sso(String path, String json) throws IOException {
+        String url = "http://" + System.getProperty("oa.server.host") + ":9001/api/mobilework-sso-service" + path;
+        Request.Builder r = new Request.Builder().url(url).header("Authorization", "bearer " + SPUtil.getToken());
+        if (json != null) {
+            r.post(RequestBody.create(MediaType.parse("application/json"), json));
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(r.build()).execute()) {
+            return response.body().string();
+        }
     }
 
     @Test

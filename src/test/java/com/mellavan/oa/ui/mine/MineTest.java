@@ -115,7 +115,7 @@ public class MineTest {
     }
 
     private static int sessionStatus(String token) {
-        Request r = new Request.Builder().url("http://127.0.0.1:9001/api/mobilework-sso-service/account/session")
+        Request r = new Request.Builder().url("http://" + System.getProperty("oa.server.host") + ":9001/api/mobilework-sso-service/account/session")
                 .header("Authorization", "bearer " + token).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(r).execute()) {
             return response.code();

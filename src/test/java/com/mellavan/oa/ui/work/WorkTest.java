@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.model.Response;
 import com.mellavan.js.library.widget.XYWebView;
 import com.mellavan.oa.R;
@@ -76,7 +77,7 @@ public class WorkTest {
     private View root;
 
     @Test
-    public void workTabLogsInToCompanyShowsNewsNoticesMenusAndAppsAndSwitchesCompany() {
+    public void workTabLogsInToCompanyShowsNewsNoticesMenusAndAppsSwitchesCompanyAndRefreshes() {
         openHome("zhangsan", "zs123456", "");
         TestUtil.waitFor(() -> SPUtil.getLoginCompany() != null);
         assertEquals("示例科技有限公司", SPUtil.getLoginCompany().compname);
@@ -105,6 +106,9 @@ public class WorkTest {
         assertEquals(Arrays.asList("示例科技有限公司", "示例设计院"), Arrays.asList(shadowOf(dialog).getItems()));
         shadowOf(dialog).clickOnItem(1);
         TestUtil.waitFor(() -> SPUtil.getLoginCompany().compid == 2 && group("办公应用") != office);
+        View design = group("办公应用");
+        ((XRecyclerView) root.findViewById(R.id.recyclervew)).refresh();
+        TestUtil.waitFor(() -> group("办公应用") != design);
     }
 
     @Test

@@ -140,10 +140,6 @@ public class MyDiskFileActivity extends BaseDiskFileActivity {
                 names.add(f.fileName);
             }
         }
-        if (ids.isEmpty()) {
-            ToastUtil.showShort(getString(R.string.disk_move_no_target));
-            return;
-        }
         new AlertDialog.Builder(this)
                 .setTitle(R.string.disk_move_title)
                 .setItems(names.toArray(new String[0]), new DialogInterface.OnClickListener() {

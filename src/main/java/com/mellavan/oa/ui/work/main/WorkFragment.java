@@ -78,7 +78,6 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
 
     List<ThirdAppBean> thirdAppList = new ArrayList<>();
     private List<MenuView> menuViewList = new ArrayList<>();
-    private List<ArrayList<GirdMenuItemView.GridMenu>> gridMenuList = new ArrayList<>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -350,7 +349,6 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             return;
         }
         menuViewList.clear();
-        gridMenuList.clear();
         menuContentLayout.removeAllViews();
         int groupCount = groups.size();
         for (int i = 0; i < groupCount; i++) {
@@ -361,7 +359,6 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             menuView.setMenuTitle(groupName);
             menuView.setMenuText("");
             ArrayList<GirdMenuItemView.GridMenu> gridMenus = new ArrayList<>();
-            gridMenuList.add(gridMenus);
             final List<ThirdAppBean.AppBean> apps = group.list;
             if (!CollectionUtils.isEmpty(apps)) {
                 // comma-separated, 1-based indexes of the apps the user may see
@@ -462,11 +459,8 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             if (list != null && !list.isEmpty()) {
                 for (int j = 0; j < list.size(); j++) {
                     String countUrl = list.get(j).countUrl;
-                    List<GirdMenuItemView.GridMenu> menus = gridMenuList.get(i);
-                    for (int k = 0; k < menus.size() && !TextUtils.isEmpty(countUrl); k++) {
-                        if (menus.get(k).menuId == list.get(j).id) {
-                            getWait(i, k, countUrl);
-                        }
+                    if (!TextUtils.isEmpty(countUrl)) {
+                        getWait(i, j, countUrl);
                     }
                 }
             }

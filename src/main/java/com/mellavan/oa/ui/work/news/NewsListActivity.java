@@ -129,7 +129,6 @@ public class NewsListActivity extends BaseActivity implements XRecyclerView.Load
                         recyclerView.setNoMore(false);
                     }
                     newsBeanList.addAll(result.data);
-                    mAdapter.notifyDataSetChanged();
                 }
             }
         });

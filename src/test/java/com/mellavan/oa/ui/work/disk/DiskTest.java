@@ -253,13 +253,6 @@ public class DiskTest {
         assertEquals("未获取SD卡读写权限", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void moveWithNoOtherFolderSaysSo() {
-        BaseDiskFileActivity root = start(rootIntent(true));
-        sheet(root, "规章制度", R.id.move);
-        assertEquals("没有可移动到的文件夹", ShadowToast.getTextOfLatestToast());
-    }
-
     // ---- helpers ----
 
     private static String folder(boolean company) {

@@ -149,7 +149,6 @@ public class NewsListFragment extends LazyLoadFragment implements XRecyclerView.
                     }
 
                     newsBeanList.addAll(body.data);
-                    mAdapter.notifyDataSetChanged();
                 }
             }
         });

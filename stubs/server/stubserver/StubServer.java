@@ -10,7 +10,9 @@
  *   13700000000 (or any other mobile) not registered        -> 4002
  *  Codes: "123456" for each mobile above (never expires); 13600000400 code "400400" expired -> 400;
  *   13600004001 code "400100" superseded by a newer code -> 4001; any other code -> outer status 400.
- *  Expert users (userCode / Password / power): zhangsan/zs123456/"", lisi/ls123456/"1,3", wangwu/ww123456/"0".
+ *  Expert users (userCode / Password / power): zhangsan/zs123456/"", lisi/ls123456/"1,3", wangwu/ww123456/"0";
+ *   the same portal login also takes each active SSO user by mobile and current password (power "").
+ *  Each code sent is printed on the console with its mobile, as the stand-in for the SMS.
  */
 package stubserver;
 
@@ -275,6 +277,8 @@ public class StubServer {
             byte[] body = readAll(ex.getRequestBody());
             String ctype = ex.getRequestHeaders().getFirst("Content-Type");
             if (ctype != null && ctype.contains("x-www-form-urlencoded")) parse(new String(body, StandardCharsets.UTF_8), p);
+            String disp = ex.getRequestHeaders().getFirst("Content-Disposition"); // an uploaded file's name
+            if (disp != null && disp.contains("filename*=UTF-8''")) p.put("fileName", URLDecoder.decode(disp.substring(disp.indexOf("''") + 2), "UTF-8"));
             synchronized (StubServer.class) {
                 o = route(port, ex.getRequestURI().getPath(), p, body, ctype, auth(ex, p));
             }
@@ -398,9 +402,10 @@ public class StubServer {
         String code = rsa(p.get("userCode")), pwd = rsa(p.get("Password"));
         if (code == null || pwd == null) return json(m("sucess", "0", "msg", "参数错误"));
         Expert e = expert(code, pwd);
-        if (e == null) return json(m("sucess", "0", "msg", "用户名或密码错误"));
-        return json(m("sucess", "1", "msg", "登录成功", "power", e.power, "name", e.name,
-                "zjtoken", UUID.randomUUID().toString().replace("-", ""), "userID", e.id));
+        User u = e == null ? byMobile(code) : null; // an active SSO user signs in by mobile and current password
+        if (e == null && (u == null || !u.active || !pwd.equals(u.password))) return json(m("sucess", "0", "msg", "用户名或密码错误"));
+        return json(m("sucess", "1", "msg", "登录成功", "power", e != null ? e.power : "", "name", e != null ? e.name : u.userName,
+                "zjtoken", UUID.randomUUID().toString().replace("-", ""), "userID", e != null ? e.id : String.valueOf(u.userId)));
     }
 
     private static Expert expert(String code, String pwd) {
@@ -496,6 +501,7 @@ public class StubServer {
                 c.old.addAll(before.old);
                 c.old.add(before.code);
             }
+            System.out.println("StubServer SMS to " + mobile + ": verification code " + c.code);
             return bm(200, "验证码发送成功", c.code);
         }
         if (path.equals("/public/security/verify_verification_code")) {

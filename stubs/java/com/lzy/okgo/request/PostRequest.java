@@ -1,10 +1,12 @@
-// Stands in for OkGo 3's PostRequest: form params, a raw JSON body or a raw file body.
+// Stands in for OkGo 3's PostRequest: form params, a raw JSON body or a raw file body with its name.
 package com.lzy.okgo.request;
 
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -28,9 +30,15 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
         return this;
     }
 
+    /** Sends the file's bytes as the body, and its name in a Content-Disposition header (RFC 5987, UTF-8). */
     public PostRequest<T> upFile(File file) {
         this.file = file;
         this.json = null;
+        try {
+            headers.put("Content-Disposition", "attachment; filename*=UTF-8''" + URLEncoder.encode(file.getName(), "UTF-8").replace("+", "%20"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
         return this;
     }
 

@@ -448,7 +448,7 @@ public class OAHomeActivity extends BaseActivity {
     public void onTokenExpired(TokenExpiredEvent tokenExpiredEvent) {
         OAApplication.clearLoginStatus();
         Intent intent = new Intent(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -14,17 +13,17 @@ import com.mellavan.oa.R;
 import com.mellavan.oa.utils.DensityUtils;
 
 /**
- * 标题栏：返回箭头、(返回/关闭)组合、标题、菜单文字和菜单图片，点击交给 OAActionBarClickListener。
+ * 标题栏：返回箭头、(返回/关闭)组合、标题、菜单文字和带字的菜单图片，点击交给 OAActionBarClickListener。
  * 监听为 SimplerOAActionListener2 时，用“返回”“关闭”两个文字按钮代替返回箭头。
  */
 public class OAActionBar extends RelativeLayout implements View.OnClickListener {
 
-    private ImageView backArrow;
+    private TextView backArrow;
     private TextView extraBack;
     private TextView extraClose;
     private TextView titleView;
     private TextView menuText;
-    private ImageView menuImage;
+    private TextView menuImage;
     private OAActionBarClickListener listener;
 
     public OAActionBar(Context context) {
@@ -37,12 +36,12 @@ public class OAActionBar extends RelativeLayout implements View.OnClickListener 
         if (getBackground() == null) {
             setBackgroundResource(R.color.widget_bar_bg);
         }
-        backArrow = (ImageView) findViewById(R.id.oa_bar_back);
+        backArrow = (TextView) findViewById(R.id.oa_bar_back);
         extraBack = (TextView) findViewById(R.id.oa_bar_extra_back);
         extraClose = (TextView) findViewById(R.id.oa_bar_extra_close);
         titleView = (TextView) findViewById(R.id.oa_bar_title);
         menuText = (TextView) findViewById(R.id.oa_bar_menu_text);
-        menuImage = (ImageView) findViewById(R.id.oa_bar_menu_image);
+        menuImage = (TextView) findViewById(R.id.oa_bar_menu_image);
         backArrow.setOnClickListener(this);
         extraBack.setOnClickListener(this);
         extraClose.setOnClickListener(this);
@@ -72,8 +71,10 @@ public class OAActionBar extends RelativeLayout implements View.OnClickListener 
         menuText.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    public void setMenuImage(int resId) {
-        menuImage.setImageResource(resId);
+    /** Shows the image with the word that tells what it does. */
+    public void setMenuImage(int resId, int wordId) {
+        menuImage.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
+        menuImage.setText(wordId);
         menuImage.setVisibility(VISIBLE);
     }
 

@@ -49,13 +49,15 @@ public class JsonCallBackTest {
         SPUtil.setToken("no-such-token");
         OAHomeActivity home = Robolectric.buildActivity(OAHomeActivity.class).setup().get();
         final ShadowActivity shadow = shadowOf(home);
-        final List<String> started = new ArrayList<>();
+        final List<Intent> login = new ArrayList<>();
         TestUtil.waitFor(() -> {
             Intent next = shadow.getNextStartedActivity();
-            if (next != null && next.getComponent() != null) started.add(next.getComponent().getClassName());
-            return started.contains(LoginActivity.class.getName());
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) login.add(next);
+            return !login.isEmpty();
         });
         assertTrue(TextUtils.isEmpty(SPUtil.getToken()));
+        int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(flags, login.get(0).getFlags() & flags);
     }
 
     @Test

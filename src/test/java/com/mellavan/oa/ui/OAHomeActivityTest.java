@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import com.mellavan.oa.R;
@@ -46,6 +47,7 @@ public class OAHomeActivityTest {
         TestUtil.waitFor(() -> shown(home) instanceof WorkFragment);
         assertTrue(ShadowLog.getLogsForTag("OAHomeActivity").stream().anyMatch(l -> l.msg.contains("alias success")));
 
+        assertEquals(Gravity.CENTER_HORIZONTAL, WorkTest.find(home.findViewById(R.id.tab_layout), "我的").getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK);
         WorkTest.tap(home.findViewById(R.id.tab_layout), "我的");
         assertTrue(shown(home) instanceof MineFragment);
         WorkTest.tap(home.findViewById(R.id.tab_layout), "工作");

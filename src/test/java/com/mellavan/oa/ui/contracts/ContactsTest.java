@@ -138,14 +138,35 @@ public class ContactsTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Seed of company 1: 总经办 and 研发部 at the root, 移动组 under 研发部; 张敏 (user 2) in 研发部. */
     @Test
-    public void searchBoxRunsSearchOnlyForAQuery() {
+    public void searchListsMatchingPeopleAndDepartmentsAndOpensThem() {
         ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         android.support.v7.widget.SearchView box = search.findViewById(R.id.search_view);
-        box.setQuery("", true);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        RecyclerView list = search.findViewById(R.id.recyclervew);
         box.setQuery("张敏", true);
-        assertEquals("张敏", ShadowToast.getTextOfLatestToast());
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        TestUtil.clickRow(list, 0);
+        Intent card = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactUserDetialActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(2, card.getIntExtra("user_id", -1));
+        assertEquals("研发部", card.getStringExtra("department_name"));
+
+        box.setQuery("移动", true);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 1
+                && list.getAdapter().getItemViewType(0) == ContactDepAdapter.TYPE_DEPARTMENT);
+        TestUtil.clickRow(list, 0);
+        Intent dep = shadowOf(search).getNextStartedActivity();
+        assertEquals(ContactDepActivity.class.getName(), dep.getComponent().getClassName());
+        assertEquals(3, dep.getIntExtra(ContactDepActivity.DEPARTMENT_ID, -1));
+        List<String> crumbs = new ArrayList<>();
+        for (ContactDepTopAdapter.TopBean b : dep.<ContactDepTopAdapter.TopBean>getParcelableArrayListExtra(ContactDepActivity.TOP_DEPARMENTS_LIST)) {
+            crumbs.add(b.depName);
+        }
+        assertEquals(Arrays.asList("示例科技有限公司", "研发部", "移动组"), crumbs);
+
+        box.setQuery("不存在的人", true);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 0);
     }
 
     /** The phone's contacts provider, which Robolectric doesn't have: a list of numbers and raw inserts. */

@@ -3,14 +3,10 @@ package com.mellavan.oa.ui.login;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.lzy.okgo.model.Response;
-import com.mellavan.oa.http.JsonCallBack;
 import com.mellavan.oa.R;
 import com.mellavan.oa.http.OABaseAddress;
-import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.ForgetPasswordActivity;
-import com.mellavan.oa.ui.login.fragment.LoginFragment;
-import com.mellavan.oa.ui.login.model.LoginBean;
+import com.mellavan.oa.ui.OAHomeActivity;
 import com.mellavan.oa.ui.login.model.VerifyMobileCodeBean;
 
 import org.junit.Before;
@@ -19,34 +15,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: resetting a forgotten password with an SMS code, natively and on the H5 page. */
+/** Job 5: resetting a forgotten password with an SMS code, natively and on the H5 page; the login screen takes the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 
     @Before
     public void setUp() {
         Ui.freshServerAndPrefs();
-    }
-
-    private int ssoLogin(String mobile, String password) {
-        AtomicReference<LoginBean> got = new AtomicReference<>();
-        HttpAddress.login(mobile, LoginFragment.encodePassword(password), new JsonCallBack<LoginBean>() {
-            @Override
-            public void onSuccess(Response<LoginBean> response) {
-                got.set(response.body());
-            }
-        });
-        TestUtil.waitFor(() -> got.get() != null);
-        return got.get().error_code;
     }
 
     @Test
@@ -67,8 +48,10 @@ public class ForgetPasswordTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-        assertNotEquals(401, ssoLogin("13800000001", "newpass1"));
-        assertEquals(401, ssoLogin("13800000001", "123456"));
+        Ui.signIn("13800000001", "123456");
+        Ui.waitToast("用户名或密码错误");
+        LoginActivity signIn = Ui.signIn("13800000001", "newpass1");
+        assertEquals(OAHomeActivity.class.getName(), Ui.next(signIn).getComponent().getClassName());
     }
 
     @Test

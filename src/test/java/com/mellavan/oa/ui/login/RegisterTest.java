@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.mellavan.oa.R;
+import com.mellavan.oa.app.OAApplication;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.OAHomeActivity;
 import com.mellavan.oa.ui.login.model.IndustryBean;
@@ -99,6 +100,10 @@ public class RegisterTest {
         opensHome(o);
         assertEquals("陈新", SPUtil.getUsername());
         assertFalse(SPUtil.getToken().isEmpty());
+
+        OAApplication.clearLoginStatus(); // logged out, as the mine tab does
+        opensHome(Ui.signIn("13700000000", "cx123456"));
+        assertEquals("陈新", SPUtil.getJSName());
     }
 
     @Test

@@ -6,9 +6,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.utils.SPUtil;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -25,6 +27,15 @@ public final class Ui {
         TestUtil.startServer();
         StubServer.reset();
         SPUtil.clearSharedPreferences();
+    }
+
+    /** Types the account and password on a new login screen and taps login. */
+    public static LoginActivity signIn(String account, String password) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.hint_phone_num, account);
+        type(a, R.id.hint_password, password);
+        tap(a, R.id.login);
+        return a;
     }
 
     public static void type(Activity a, int id, String text) {

@@ -218,7 +218,7 @@ public class BaseDiskFileActivity extends BaseActivity implements OnRecyclerView
      */
     public void setShowMenu(boolean showMenu) {
         if (showMenu) {
-            oaActionBar.setMenuImage(R.drawable.change_company);
+            oaActionBar.setMenuImage(R.drawable.change_company, R.string.disk_upload);
         }
     }
 

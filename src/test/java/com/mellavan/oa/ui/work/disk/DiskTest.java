@@ -183,7 +183,7 @@ public class DiskTest {
 
     @Test
     public void uploadAsksPermissionPicksAFileAndListsIt() throws Exception {
-        File picked = new File(context().getCacheDir(), "plan.txt");
+        File picked = new File(context().getCacheDir(), "差旅报销.txt");
         try (FileOutputStream out = new FileOutputStream(picked)) {
             out.write("季度计划".getBytes("UTF-8"));
         }
@@ -192,7 +192,7 @@ public class DiskTest {
             waitRow(list, folder(company));
             Intent pick = pickAfterPermission(list, PackageManager.PERMISSION_GRANTED);
             shadowOf(list).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            TestUtil.waitFor(() -> rows(list).stream().anyMatch(row -> name(row).startsWith("upload_")));
+            TestUtil.waitFor(() -> rows(list).stream().anyMatch(row -> name(row).equals("差旅报销.txt")));
             assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -293,6 +293,7 @@ public class DiskTest {
     }
 
     private static Intent pickAfterPermission(BaseDiskFileActivity list, int result) {
+        assertEquals("上传", text(list, R.id.oa_bar_menu_image));
         click(list.findViewById(R.id.oa_bar_menu_image));
         ShadowActivity.PermissionsRequest request = shadowOf(list).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];

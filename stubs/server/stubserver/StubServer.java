@@ -373,7 +373,9 @@ public class StubServer {
     // ---------------------------------------------------------------- routing
     private static Out route(int port, String path, Map<String, String> p, byte[] body, String ctype, String token) {
         if (port == 6688) {
-            return EXPERT.equals(path) && "CheckLogin".equalsIgnoreCase(p.get("method")) ? expertLogin(p) : fail(404, "Not Found");
+            // the credentials come in a form body, never in the URL
+            boolean form = ctype != null && ctype.contains("x-www-form-urlencoded");
+            return form && EXPERT.equals(path) && "CheckLogin".equalsIgnoreCase(p.get("method")) ? expertLogin(p) : fail(404, "Not Found");
         }
         if (path.startsWith("/images/")) return out(200, "image/png", PNG);
         if (path.startsWith(APP + "/wait/count")) {
@@ -537,8 +539,8 @@ public class StubServer {
             v[1] = 200;
             return registerReply(u, "注册成功");
         }
-        if (path.startsWith("/account/active")) {
-            Object[] v = codeIds.get(path.substring("/account/active".length()));
+        if (path.startsWith("/account/active/")) {
+            Object[] v = codeIds.get(path.substring("/account/active/".length()));
             User u = v == null ? null : byMobile((String) v[0]);
             if (u == null || (Integer) v[1] != 4003) return bm(400, "验证信息已失效，请重新获取验证码", null);
             if (u.active) return bm(400, "账号已激活", null);
@@ -568,14 +570,15 @@ public class StubServer {
             codeIds.remove(p.get("codeId"));
             return bm(200, "密码设置成功", null);
         }
-        if (path.startsWith("/user/logout/")) {
-            return tokens.remove(path.substring("/user/logout/".length())) != null ? bm(200, "退出成功", null) : bm(400, "未登录", null);
-        }
         return null;
     }
 
     private static Out sso(String path, Map<String, String> p, byte[] body, Sess s, String token) {
         User u = s.u;
+        if (path.equals("/user/logout")) {
+            tokens.remove(token);
+            return bm(200, "退出成功", null);
+        }
         if (path.equals("/account/session")) {
             return bm(200, "成功", m("user", m("userId", u.userId, "userName", u.userName, "mobile", u.mobile)));
         }

@@ -31,7 +31,7 @@ public abstract class DownloadFileCallback extends FileCallback {
     }
 
     private void generatDialog() {
-        progressBar = new ProgressBar(context);
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         dialog = new AlertDialog.Builder(context)
                 .setTitle("文件下载")
                 .setCancelable(false)

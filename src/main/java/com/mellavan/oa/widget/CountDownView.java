@@ -63,6 +63,9 @@ public class CountDownView extends SkinCompatView {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountDownView, -1, 0);
         text = ta.getString(R.styleable.CountDownView_countdown_text);
+        if (text == null) {
+            text = "";
+        }
         textSize = ta.getDimensionPixelSize(R.styleable.CountDownView_countdown_text_size, defultTextSize);
         textColor = ta.getColor(R.styleable.CountDownView_countdown_text_color, DEFAULT_TEXT_COLOR);
         outColor = ta.getColor(R.styleable.CountDownView_countdown_out_color, DEFAULT_OUT_COLOR);
@@ -109,7 +112,9 @@ public class CountDownView extends SkinCompatView {
 
         // the view is always square, sized by its width
         setMeasuredDimension(width, width);
-        start();
+        if (animator == null) {
+            start();
+        }
 
     }
 

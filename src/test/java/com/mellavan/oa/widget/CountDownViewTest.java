@@ -1,9 +1,12 @@
 package com.mellavan.oa.widget;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.mellavan.oa.R;
 import com.mellavan.oa.app.OAApplication;
@@ -74,5 +77,13 @@ public class CountDownViewTest {
 
         advance(3000);
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void ringWithoutTextAttributeDraws() {
+        CountDownView view = new CountDownView(RuntimeEnvironment.getApplication());
+        view.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 120, 120);
+        view.draw(new Canvas(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -56,6 +56,12 @@ public abstract class Request<T, R extends Request> {
     }
 
     @SuppressWarnings("unchecked")
+    public R headers(String key, String value) {
+        headers.put(key, value);
+        return (R) this;
+    }
+
+    @SuppressWarnings("unchecked")
     public R headers(HttpHeaders h) {
         if (h != null) headers.putAll(h);
         return (R) this;

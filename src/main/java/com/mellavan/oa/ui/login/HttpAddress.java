@@ -33,7 +33,7 @@ public class HttpAddress {
     public static final String VERIFY_MOBILE_CODE = "http://api.example:9001/api/mobilework-sso-service/public/security/verify_verification_code";
     public static final String USER_EXIST = "/user/m_exist/";
     public static final String USER_REGISTER = "http://api.example:9001/api/mobilework-sso-service/uaa/register/";
-    public static final String USER_ACTIVE = "http://api.example:9001/api/mobilework-sso-service/account/active";
+    public static final String USER_ACTIVE = "http://api.example:9001/api/mobilework-sso-service/account/active/";
     public static final String INDUSTRY_INFO = "http://api.example:9001/api/mobilework-sso-service/public/industry";
 
 
@@ -54,10 +54,10 @@ public class HttpAddress {
     }
 
     /*
-    * 通过专家系统接口登陆，参数以URL编码附加在查询串中
+    * 通过专家系统接口登陆，参数以URL编码放在表单请求体中
     * */
     public static void loginHN(String username,String passWord,Callback<Login> callback) {
-        OkGo.<Login>get("http://expert.example:6688/DesktopModules/ExpertMS/API/ExpertAPI.ashx?method=CheckLogin")
+        OkGo.<Login>post("http://expert.example:6688/DesktopModules/ExpertMS/API/ExpertAPI.ashx?method=CheckLogin")
                 .params("userCode", username)
                 .params("Password", passWord)
                 .execute(callback);

@@ -43,7 +43,7 @@ public class RegistSecondByOwnerActivity extends BaseActivity {
     TextView mIndustryText;
     @BindView(R.id.confirm)
     Button confirm;
-    private boolean isShowPassword = false;
+    private boolean isShowPassword = true;
     private String token;
     private String mobile;
     private Intent intent;

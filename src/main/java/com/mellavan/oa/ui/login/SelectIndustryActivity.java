@@ -61,8 +61,9 @@ public class SelectIndustryActivity extends BaseActivity {
         HttpAddress.getIndustryInfo(mFirstIndustryBean.data.get(pos).id, new DialogCallback<BaseModel<List<IndustryBean>>>(SelectIndustryActivity.this) {
             @Override
             public void onSuccess(Response<BaseModel<List<IndustryBean>>> response) {
-                mSecondIndustryBean = response.body();
-                if (mSecondIndustryBean.status == 200) {
+                BaseModel<List<IndustryBean>> body = response.body();
+                if (body.status == 200) {
+                    mSecondIndustryBean = body;
                     mSecondLevelIndustryAdapter = new IndustryAdapter(SelectIndustryActivity.this, mSecondIndustryBean.data);
                     mSecondLevelListview.setAdapter(mSecondLevelIndustryAdapter);
                     // Set only after a 200 response, so tapping a row whose load failed retries

@@ -53,7 +53,7 @@ public class ChangePersonalInfoActivity extends BaseActivity {
             editText.setInputType(InputType.TYPE_CLASS_PHONE);
         } else if (type == TYPE_EMAIL){
             editText.setHint("请输入邮箱");
-            editText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         }
         // The menu text saves. The back arrow closes without saving.
         oaActionBar.setMenuText("保存");

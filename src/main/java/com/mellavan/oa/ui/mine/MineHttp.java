@@ -26,10 +26,10 @@ public class MineHttp {
     private static final String CHANGE_TELEPHONE =
             "http://oa.example:9001/api/mobilework-sso-service/account/mob/telephone";
 
-    private static final String LOGOUT = "http://oa.example:9001/api/mobilework-sso-service/user/logout/";
+    private static final String LOGOUT = "http://oa.example:9001/api/mobilework-sso-service/user/logout";
 
     public static void logout() {
-        OkGo.post(LOGOUT + OACache.getToken()).execute(new StringCallback() {
+        OkGo.post(LOGOUT).headers("Authorization", OACache.getToken()).execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 Logger.d("" + response.body());

@@ -73,6 +73,11 @@ public class LoginTest {
         assertEquals("zhangsan", Ui.text(again, R.id.hint_phone_num));
         assertEquals("zs123456", Ui.text(again, R.id.hint_password));
         assertTrue(((CheckBox) again.findViewById(R.id.mCbPassword)).isChecked());
+
+        Ui.tap(again, R.id.mCbPassword); // not remembered any more: the form's password is not kept
+        Ui.tap(again, R.id.login);
+        Ui.next(again);
+        assertNull(SPUtil.getJSPassword());
     }
 
     @Test
@@ -100,7 +105,6 @@ public class LoginTest {
         assertEquals("", Ui.text(a, R.id.hint_phone_num));
         Ui.type(a, R.id.hint_password, "secret");
         Ui.tap(a, R.id.show);
-        Ui.tap(a, R.id.show);
         assertTrue(((EditText) a.findViewById(R.id.hint_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
 
         Ui.tap(a, R.id.more);
@@ -125,10 +129,12 @@ public class LoginTest {
         SPUtil.setFinger(true);
         SPUtil.setUsername("lisi");
         SPUtil.setPassword("ls123456");
+        SPUtil.setJSUsername("lisi");
         LoginActivity a = open();
         finger().authenticationSucceeds();
         assertEquals(OAHomeActivity.class.getName(), Ui.next(a).getComponent().getClassName());
         assertEquals("李四", SPUtil.getJSName());
+        assertTrue("the same account keeps its fingerprint sign-in", SPUtil.getFinger());
     }
 
     @Test

@@ -178,6 +178,14 @@ public class RegisterTest {
         assertEquals(RegistSecondByOwnerActivity.TYPE_ACTIVE, in.getIntExtra("type", -1));
         assertNotNull(in.getStringExtra("tempToken"));
         assertFalse(self.isFinishing());
+
+        RegistSecondByOwnerActivity o = start(RegistSecondByOwnerActivity.class, in);
+        Ui.type(o, R.id.input_name, "赵雷");
+        Ui.type(o, R.id.input_password, "zl123456");
+        Ui.tap(o, R.id.select_industry);
+        shadowOf(o).receiveResult(Ui.next(o), Activity.RESULT_OK, new Intent().putExtra("IndustryName", "电子制造").putExtra("IndustryId", "21"));
+        Ui.tap(o, R.id.confirm);
+        opensHome(o);
     }
 
     @Test

@@ -52,7 +52,7 @@ public class LoginFragment extends CustomFragment {
     EditText hintPassword;
     CheckBox mCbPassword;
     private Activity activity;
-    private boolean isShow = false;
+    private boolean isShow = true;
 
     TextView forget_psw;
     private boolean mobileShow = false;
@@ -240,7 +240,7 @@ public class LoginFragment extends CustomFragment {
                     login2(defaultUsername, encodeUsername);
                     SPUtil.setJSPower(login.getPower());
                     SPUtil.setJSUsername(getInputUserName());
-                    SPUtil.setJSPassword(getInputPwd());
+                    SPUtil.setJSPassword(mCbPassword.isChecked() ? getInputPwd() : null);
                     SPUtil.setJSName(login.getName());
                     SPUtil.setZJToken(login.getZjtoken());
                     SPUtil.setJSUserID(login.getUserID());
@@ -311,7 +311,7 @@ public class LoginFragment extends CustomFragment {
                     //如果两次登录的账号不一致，则取消指纹验证
                     String savedUsername = SPUtil.getUsername();
                     if (!TextUtils.isEmpty(savedUsername)) {
-                        if (!savedUsername.equals(username)) {
+                        if (!savedUsername.equals(getInputUserName())) {
                             SPUtil.setFinger(false);
                         }
                     }
@@ -450,6 +450,9 @@ public class LoginFragment extends CustomFragment {
         super.onDestroy();
         if (noticeDialog != null) {
             noticeDialog.dismiss();
+        }
+        if (fingerprintIdentify != null) {
+            fingerprintIdentify.cancelIdentify();
         }
     }
 

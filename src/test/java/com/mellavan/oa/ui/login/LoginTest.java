@@ -129,12 +129,12 @@ public class LoginTest {
         SPUtil.setFinger(true);
         SPUtil.setUsername("lisi");
         SPUtil.setPassword("ls123456");
-        SPUtil.setJSUsername("lisi");
         LoginActivity a = open();
         finger().authenticationSucceeds();
         assertEquals(OAHomeActivity.class.getName(), Ui.next(a).getComponent().getClassName());
         assertEquals("李四", SPUtil.getJSName());
         assertTrue("the same account keeps its fingerprint sign-in", SPUtil.getFinger());
+        assertEquals("ls123456", SPUtil.getPassword());
     }
 
     @Test

@@ -395,6 +395,9 @@ public class LoginFragment extends CustomFragment {
                     fingerprintIdentify.cancelIdentify();
                     String username = SPUtil.getUsername();
                     String password = SPUtil.getPassword();
+                    // the saved account fills the form, which the sign-in stores again
+                    hintPhoneNum.setText(username);
+                    hintPassword.setText(password);
                     login(username, password);
                 }
 

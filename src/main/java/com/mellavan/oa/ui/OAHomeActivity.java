@@ -469,6 +469,7 @@ public class OAHomeActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         mNetEvent.unRegist();
         super.onDestroy();
     }

@@ -169,7 +169,7 @@ public class ThirdPartyAppAty extends JSActivity implements EasyPermissions.Perm
 
     @Override
     public String getUrl() {
-        return url + "?xy_nav_bgcolor=FFFFFF";
+        return url + (url != null && url.contains("?") ? "&" : "?") + "xy_nav_bgcolor=FFFFFF";
     }
 
 
@@ -239,6 +239,7 @@ public class ThirdPartyAppAty extends JSActivity implements EasyPermissions.Perm
      * 弹出拍照或选图选项
      */
     private void open() {
+        createImageDirectory();
         cameraPopupwindow = new CameraPopupwindow(ThirdPartyAppAty.this,
                 xyWebView, itemsOnClick);
     }

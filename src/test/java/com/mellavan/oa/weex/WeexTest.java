@@ -140,6 +140,10 @@ public class WeexTest {
         assertEquals("fail:请求参数有误", call("Network", page, "fetch", "not json").get(0));
         assertEquals("fail:请求参数有误", call("Network", page, "fetch", "{method:'GET'}").get(0));
         assertEquals("fail:不支持的请求类型", call("Network", page, "fetch", "{method:'PUT',domin:'" + OA + "',url:'/x'}").get(0));
+        assertEquals("fail:不支持的请求类型", call("Network", page, "fetch", "{domin:'" + OA + "',url:'/x'}").get(0));
+        List<Object> image = call("Network", page, "fetch", "{method:'GET',domin:'http://app.example:9001',url:'/images/a.png'}");
+        TestUtil.waitFor(() -> !image.isEmpty());
+        assertEquals("fail:返回数据有误", image.get(0));
         List<Object> missing = call("Network", page, "fetch", "{method:'GET',domin:'" + OA + "',url:'/nothing/here'}");
         TestUtil.waitFor(() -> !missing.isEmpty());
         assertTrue(String.valueOf(missing.get(0)).startsWith("fail:"));

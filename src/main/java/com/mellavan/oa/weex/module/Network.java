@@ -64,7 +64,7 @@ public class Network extends WXModule {
 
         final FetchBody fetchBody = new FetchBody();
         fetchBody.method = method;
-        fetchBody.url = domin + url;
+        fetchBody.url = domin == null ? url : domin + url;
         fetchBody.body = body;
         Map<String,String> headers = new HashMap<String,String>();
         if(headersJson!=null){
@@ -88,9 +88,9 @@ public class Network extends WXModule {
     private void startFetch(FetchBody fetchBody, final JSCallback successCallback, final  JSCallback fallback){
         if(fetchBody.body == null){
             //根据param判断是GET或POST
-            if(fetchBody.method.equalsIgnoreCase("GET")){
+            if("GET".equalsIgnoreCase(fetchBody.method)){
                 requestParamsGet(fetchBody, successCallback, fallback);
-            }else if(fetchBody.method.equalsIgnoreCase("POST")){
+            }else if("POST".equalsIgnoreCase(fetchBody.method)){
                 reqeustParamsPost(fetchBody, successCallback, fallback);
             }else{
                 //不支持的请求类型
@@ -100,9 +100,9 @@ public class Network extends WXModule {
             }
         }else{
             //根据body判断是GET或POST
-            if(fetchBody.method.equalsIgnoreCase("GET")){
+            if("GET".equalsIgnoreCase(fetchBody.method)){
                 requestBodyGet(fetchBody, successCallback, fallback);
-            }else if(fetchBody.method.equalsIgnoreCase("POST")){
+            }else if("POST".equalsIgnoreCase(fetchBody.method)){
                 requestBodyPost(fetchBody, successCallback, fallback);
             }else{
                 //不支持的请求类型
@@ -128,7 +128,13 @@ public class Network extends WXModule {
             public void onSuccess(Response<String> response) {
                 if(successCallback!=null){
 
-                    Map<String,Object> data = (Map<String,Object>) JSONObject.parse(response.body());
+                    Map<String,Object> data;
+                    try {
+                        data = (Map<String,Object>) JSONObject.parse(response.body());
+                    } catch (JSONException | ClassCastException e) {
+                        onFailure("返回数据有误");
+                        return;
+                    }
                     if(data == null){
                         data = new HashMap<String, Object>();
                     }
@@ -155,7 +161,13 @@ public class Network extends WXModule {
             @Override
             public void onSuccess(Response<String> response) {
                 if(successCallback!=null){
-                    Map<String,Object> data = (Map<String,Object>) JSONObject.parse(response.body());
+                    Map<String,Object> data;
+                    try {
+                        data = (Map<String,Object>) JSONObject.parse(response.body());
+                    } catch (JSONException | ClassCastException e) {
+                        onFailure("返回数据有误");
+                        return;
+                    }
                     if(data == null){
                         data = new HashMap<String, Object>();
                     }
@@ -182,7 +194,13 @@ public class Network extends WXModule {
             @Override
             public void onSuccess(Response<String> response) {
                 if(successCallback!=null){
-                    Map<String,Object> data = (Map<String,Object>) JSONObject.parse(response.body());
+                    Map<String,Object> data;
+                    try {
+                        data = (Map<String,Object>) JSONObject.parse(response.body());
+                    } catch (JSONException | ClassCastException e) {
+                        onFailure("返回数据有误");
+                        return;
+                    }
                     if(data == null){
                         data = new HashMap<String, Object>();
                     }

@@ -121,6 +121,12 @@ public class WorkTest {
         TestUtil.waitFor(() -> "权限控制出错".equals(ShadowToast.getTextOfLatestToast()));
         TestUtil.waitFor(() -> "3".equals(badge(experts, "项目评审")) && "1".equals(badge(group("办公应用"), "一般审批")));
         assertNull(badge(experts, "专家库"));
+        // 一般审批 (5 waiting) is filtered out: its count stays off 会议 (2 waiting), 会议's off 考勤
+        openHome("zhangsan", "zs123456", "2,3");
+        View office = group("办公应用");
+        assertEquals(Arrays.asList("会议", "考勤"), titles(office));
+        TestUtil.waitFor(() -> "2".equals(badge(office, "会议")));
+        assertNull(badge(office, "考勤"));
     }
 
     @Test
@@ -175,8 +181,11 @@ public class WorkTest {
         menu.performClick();
         assertEquals(View.VISIBLE, ((View) waitText(all, "公文").getParent()).findViewById(R.id.edit_icon).getVisibility());
         View item = mine.findViewHolderForAdapterPosition(0).itemView;
-        touch(mine, MotionEvent.ACTION_DOWN, item.getLeft() + 10, 10, 0);
-        touch(mine, MotionEvent.ACTION_UP, item.getLeft() + 10, 10, 0);
+        long now = SystemClock.uptimeMillis();
+        // two quick taps: the second lands on the app being removed, before the grid lays out again
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP, MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            mine.dispatchTouchEvent(MotionEvent.obtain(now, now, action, item.getLeft() + 10, 10, 0));
+        }
         TestUtil.waitFor(() -> names(mine).equals(Arrays.asList("一般审批")));
         tap(all, "会议");
         TestUtil.waitFor(() -> names(mine).equals(Arrays.asList("一般审批", "会议")));
@@ -232,6 +241,10 @@ public class WorkTest {
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("image/png", open.getType());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "download/banner1.png").length() > 0);
+
+        intent.putExtra(ThirdPartyAppAty.URL, "http://portal.example:6090/meeting?id=7");
+        web = Robolectric.buildActivity(ThirdPartyAppAty.class, intent).setup().get().findViewById(R.id.lib_js_webview);
+        assertEquals("http://portal.example:6090/meeting?id=7&xy_nav_bgcolor=FFFFFF", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Fresh server and preferences, then what the expert login leaves (every expert uses SSO 13800000000). */

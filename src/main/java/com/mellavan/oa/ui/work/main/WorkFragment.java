@@ -78,6 +78,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
 
     List<ThirdAppBean> thirdAppList = new ArrayList<>();
     private List<MenuView> menuViewList = new ArrayList<>();
+    private List<ArrayList<GirdMenuItemView.GridMenu>> gridMenuList = new ArrayList<>();
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -313,8 +314,8 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                     notices.clear();
                     if (list != null) {
                         notices.addAll(list);
-                        noticeAdapter.notifyDataSetChanged();
                     }
+                    noticeAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -349,6 +350,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             return;
         }
         menuViewList.clear();
+        gridMenuList.clear();
         menuContentLayout.removeAllViews();
         int groupCount = groups.size();
         for (int i = 0; i < groupCount; i++) {
@@ -359,6 +361,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             menuView.setMenuTitle(groupName);
             menuView.setMenuText("");
             ArrayList<GirdMenuItemView.GridMenu> gridMenus = new ArrayList<>();
+            gridMenuList.add(gridMenus);
             final List<ThirdAppBean.AppBean> apps = group.list;
             if (!CollectionUtils.isEmpty(apps)) {
                 // comma-separated, 1-based indexes of the apps the user may see
@@ -459,8 +462,11 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             if (list != null && !list.isEmpty()) {
                 for (int j = 0; j < list.size(); j++) {
                     String countUrl = list.get(j).countUrl;
-                    if (!TextUtils.isEmpty(countUrl)) {
-                        getWait(i, j, countUrl);
+                    List<GirdMenuItemView.GridMenu> menus = gridMenuList.get(i);
+                    for (int k = 0; k < menus.size() && !TextUtils.isEmpty(countUrl); k++) {
+                        if (menus.get(k).menuId == list.get(j).id) {
+                            getWait(i, k, countUrl);
+                        }
                     }
                 }
             }

@@ -115,7 +115,8 @@ public class ThirdAppActivity extends BaseActivity {
     @Override
     public void onMenuTextClick(View view) {
         // Entering edit mode enables dragging. Leaving it only starts the save. The menu text,
-        // tips and drag helper are reset in the save callback, and only when the save succeeds.
+        // tips and drag helper are reset in the save callback, and only when the save succeeds;
+        // a failed save returns to edit mode.
         edit = !edit;
         if (edit) {
             oaActionBar.setMenuText("完成");
@@ -142,11 +143,11 @@ public class ThirdAppActivity extends BaseActivity {
                     List<ThirdAppBean.AppBean> list = baseModel.data;
                     if (list != null) {
                         myAppDatas.addAll(list);
-                        setMyAppDatas();
-                        // The full list is fetched only after the user's apps arrive, because
-                        // setAllDatas marks entries already in myAppDatas as added.
-                        getAppDatas();
                     }
+                    setMyAppDatas();
+                    // The full list is fetched only after the user's apps arrive, because
+                    // setAllDatas marks entries already in myAppDatas as added.
+                    getAppDatas();
                 } else {
                     ToastUtil.showShort("" + baseModel.msg);
                 }
@@ -260,7 +261,14 @@ public class ThirdAppActivity extends BaseActivity {
                     helper.attachToRecyclerView(null);
                 } else {
                     ToastUtil.showShort(getString(R.string.third_app_edit_fail_tips));
+                    onMenuTextClick(oaActionBar);
                 }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<Object>> response) {
+                super.onError(response);
+                onMenuTextClick(oaActionBar);
             }
         };
         ThirdHttp.saveThridAppList(this, requestJson, dialogCallback);

@@ -44,7 +44,7 @@ public class MyAppAdapter extends RecyclerView.Adapter<MyAppAdapter.MyViewHolder
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 int position = vh.getAdapterPosition();
-                if (edit) {
+                if (edit && position != RecyclerView.NO_POSITION) {
                     ThirdAppBean.AppBean removedData = myAppDatas.remove(position);
                     notifyItemRemoved(position);
 

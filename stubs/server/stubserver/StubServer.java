@@ -635,6 +635,7 @@ public class StubServer {
         }
         if (path.startsWith("/mob/dept/user/")) {
             int id = num(path.substring("/mob/dept/user/".length()), -1);
+            if (id != 0 && depts.stream().noneMatch(d -> d.deptId == id && d.comp == s.comp)) return bm(400, "部门不存在", null);
             List<Object> list = new ArrayList<>();
             for (User u : users) {
                 if (!u.comps.contains(s.comp)) continue;
@@ -678,6 +679,7 @@ public class StubServer {
 
     /** Newest first; page counts from 0; groupId 0 = all groups. */
     private static Out newsPage(Map<String, String> p, int groupId) {
+        if (groupId != 0 && groups.stream().noneMatch(g -> g.get("groupId").equals(groupId))) return bm(400, "分组不存在", null);
         int page = num(String.valueOf(p.get("page")), 0), rows = num(String.valueOf(p.get("rows")), 10);
         if (rows <= 0) rows = 10;
         List<News> all = new ArrayList<>();

@@ -1,6 +1,7 @@
 package com.mellavan.oa.ui.contracts;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -112,6 +114,15 @@ public class ContactsTest {
     }
 
     @Test
+    public void aDepartmentThatIsGoneEndsTheLoadingWithAnEmptyList() {
+        Intent gone = new Intent().putExtra(ContactDepActivity.DEPARTMENT_ID, 99);
+        ContactDepActivity page = Robolectric.buildActivity(ContactDepActivity.class, gone).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestUtil.waitFor(() -> !loading.isShowing());
+        assertEquals(Collections.emptyList(), rowTypes(page.findViewById(R.id.recyclervew)));
+    }
+
+    @Test
     public void userCardShowsDetailsAndSavesToPhoneContacts() {
         Intent intent = new Intent().putExtra("user_id", 1);
         ContactUserDetialActivity card = Robolectric.buildActivity(ContactUserDetialActivity.class, intent).setup().get();
@@ -128,6 +139,12 @@ public class ContactsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
         TestUtil.waitFor(() -> true);
         assertEquals("mailto:admin@example.com", shadowOf(card).getNextStartedActivity().getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        card.findViewById(R.id.email).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        TestUtil.waitFor(() -> true);
+        assertEquals("没有可以发送邮件的应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         card.findViewById(R.id.add_contact).performClick();

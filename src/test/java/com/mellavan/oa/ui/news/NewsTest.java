@@ -3,6 +3,7 @@ package com.mellavan.oa.ui.news;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -11,12 +12,14 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
 import com.mellavan.oa.ui.login.Ui;
 import com.mellavan.oa.ui.work.news.NewsDetailActivity;
 import com.mellavan.oa.ui.work.news.NewsListActivity;
 import com.mellavan.oa.ui.work.news.NewsMainActivity;
+import com.mellavan.oa.ui.work.news.fragment.NewsListFragment;
 import com.mellavan.oa.utils.DateUtils;
 import com.mellavan.oa.utils.SPUtil;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -119,6 +123,46 @@ public class NewsTest {
         }
         TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 12);
         assertNotEquals(noMore, text(list, 11, 0));
+    }
+
+    /** Refreshes the list and waits until the screen tells its own list adapter that the rows changed. */
+    private static void refreshNotifiesTheAdapter(Object screen, RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = ReflectionHelpers.getField(screen, "mAdapter");
+        int[] changes = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
+        ((XRecyclerView) list).refresh();
+        TestUtil.waitFor(() -> changes[0] > 0);
+    }
+
+    @Test
+    public void refreshedPagesReachTheListAdapter() {
+        NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+        RecyclerView first = list(main, 0);
+        TestUtil.waitFor(() -> first.getAdapter().getItemCount() == 12);
+        refreshNotifiesTheAdapter(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0"), first);
+
+        Intent i = new Intent().putExtra(NewsListActivity.NEWS_TYPE, 2);
+        NewsListActivity a = Robolectric.buildActivity(NewsListActivity.class, i).setup().get();
+        RecyclerView list = a.findViewById(R.id.recyclervew);
+        TestUtil.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        refreshNotifiesTheAdapter(a, list);
+    }
+
+    @Test
+    public void aRefusedRefreshStopsTheRefreshIndicator() {
+        NewsMainActivity main = Robolectric.buildActivity(NewsMainActivity.class).setup().get();
+        Fragment gone = NewsListFragment.newInstance(99);
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, gone).commitNow();
+        RecyclerView list = gone.getView().findViewById(R.id.recyclervew);
+        TestUtil.waitFor(() -> {
+            layout(list, 4000);
+            return ((TextView) list.findViewHolderForAdapterPosition(0).itemView).getText().length() == 0;
+        });
     }
 
     @Test

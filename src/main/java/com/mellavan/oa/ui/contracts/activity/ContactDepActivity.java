@@ -271,7 +271,7 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
         Intent intent = new Intent(this, ContactUserDetialActivity.class);
         ContactUserNetBean userBean = (ContactUserNetBean) datas.get(rowPosition).object;
         intent.putExtra("user_id", userBean.userId);
-        intent.putExtra("department_name", topDatas.get(topDatas.size() - 1).depName);
+        intent.putExtra("department_name", topDatas.isEmpty() ? null : topDatas.get(topDatas.size() - 1).depName);
         startActivity(intent);
     }
 
@@ -327,6 +327,9 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
                         depUserLoadFinished = true;
                         dealWithResult();
                     }
+                } else if (!isloadMore) {
+                    depUserLoadFinished = true;
+                    dealWithResult();
                 }
             }
 

@@ -2,6 +2,7 @@ package com.mellavan.oa.ui.contracts.activity;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
@@ -222,7 +223,11 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
-                                startActivity(intent);
+                                try {
+                                    startActivity(intent);
+                                } catch (ActivityNotFoundException e) {
+                                    ToastUtil.showShort("没有可以发送邮件的应用");
+                                }
                             }
                         })
                         .setNegativeButton(R.string.dialog_cancel_text, new DialogInterface.OnClickListener() {
@@ -277,13 +282,17 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
     }
 
     /**
-     * First inserts an empty raw contact to get its id, then links each non-empty field to that id
-     * as a Data row. If userDetial is null or any insert fails, the exception ends in the failure
-     * toast.
+     * With no details loaded, or no name, mobile or email to save, only the failure toast shows.
+     * Otherwise first inserts an empty raw contact to get its id, then links each non-empty field
+     * to that id as a Data row. If any insert fails, the exception ends in the failure toast.
      */
     private void writeContacts(){
         try {
             ContentValues values = new ContentValues();
+            if (userDetial == null || TextUtils.isEmpty(userDetial.userName) && TextUtils.isEmpty(userDetial.mobile) && TextUtils.isEmpty(userDetial.email)) {
+                ToastUtil.showShort("添加失败");
+                return;
+            }
             //首先向RawContacts.CONTENT_URI执行一个空值插入，目的是获取系统返回的rawContactId
             Uri rawContactUri = getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI,values);
             long rawContactId = ContentUris.parseId(rawContactUri);

@@ -133,6 +133,10 @@ public class ShareFileActivity extends BaseActivity {
 
     @OnClick(R.id.generate_link)
     public void generateLink() {
+        if (bean == null) {
+            ToastUtil.showShort("获取数据失败，请重试");
+            return;
+        }
         // A type other than the two constants sends -1.
         int shareType = -1;
         if (type == TYEP_USER) {
@@ -169,8 +173,8 @@ public class ShareFileActivity extends BaseActivity {
         // shareFileBean is set only by a successful generateLink, so copying needs a link first.
         if (shareFileBean != null) {
             ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-            // The label and password are appended directly after the token, inside one text.
-            ClipData mClipData = ClipData.newPlainText("网盘分享", "http://share.example:9001/apps/netdisk/index.html?shareToken=" + shareFileBean.shareToken + "提取码" + shareFileBean.password);
+            // The label and password follow the link after a space, inside one text.
+            ClipData mClipData = ClipData.newPlainText("网盘分享", "http://share.example:9001/apps/netdisk/index.html?shareToken=" + shareFileBean.shareToken + " 提取码" + shareFileBean.password);
             clipboard.setPrimaryClip(mClipData);
             ToastUtil.showShort("链接成功复制到到剪切板");
         } else {

@@ -129,6 +129,23 @@ public class NewsListActivity extends BaseActivity implements XRecyclerView.Load
                         recyclerView.setNoMore(false);
                     }
                     newsBeanList.addAll(result.data);
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
+                    if (!refresh) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<List<NewsDetailBean>>> response) {
+                super.onError(response);
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                if (!refresh) {
+                    page--;
                 }
             }
         });

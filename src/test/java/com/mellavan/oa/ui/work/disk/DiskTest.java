@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mellavan.oa.R;
 import com.mellavan.oa.testutil.TestUtil;
+import com.mellavan.oa.ui.work.disk.adapter.DiskFileAdapter;
 import com.mellavan.oa.ui.work.disk.model.FolderBean;
 import com.mellavan.oa.widget.DiskEditDialog;
 
@@ -177,7 +180,7 @@ public class DiskTest {
             assertEquals(View.GONE, share.findViewById(R.id.generate_link).getVisibility());
             click(share.findViewById(R.id.copy_link2));
             ClipboardManager clipboard = (ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE);
-            assertEquals(link + "提取码" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+            assertEquals(link + " 提取码" + code, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 
@@ -244,6 +247,33 @@ public class DiskTest {
         click(create.findViewById(R.id.oa_bar_menu_text));
         TestUtil.waitFor(() -> "文件夹已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void shareScreenWithoutAFileAsksToRetryOnGenerate() {
+        ShareFileActivity share = start(new Intent(context(), ShareFileActivity.class));
+        click(share.findViewById(R.id.generate_link));
+        assertEquals("获取数据失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecycledRowShowsTheTickOfItsOwnFile() {
+        List<FolderBean> files = new ArrayList<>();
+        for (String name : new String[]{"a.txt", "b.txt"}) {
+            FolderBean bean = new FolderBean();
+            bean.fileName = name;
+            files.add(bean);
+        }
+        DiskFileAdapter adapter = new DiskFileAdapter(context(), files);
+        adapter.showOrHideRadioButton();
+        DiskFileAdapter.FileHolder holder = adapter.onCreateViewHolder(new FrameLayout(context()), 0);
+        CheckBox tick = holder.itemView.findViewById(R.id.radio_button);
+        adapter.onBindViewHolder(holder, 0);
+        tick.setChecked(true);
+        adapter.onBindViewHolder(holder, 1);
+        assertFalse(tick.isChecked());
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue(tick.isChecked());
     }
 
     @Test

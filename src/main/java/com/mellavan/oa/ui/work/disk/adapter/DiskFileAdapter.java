@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,11 +20,14 @@ import com.mellavan.oa.ui.work.disk.model.FolderBean;
 import com.mellavan.oa.ui.work.disk.util.FileTypeUtil;
 import com.mellavan.oa.utils.DateUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class DiskFileAdapter extends RecyclerView.Adapter<DiskFileAdapter.FileHolder> {
     private Context context;
     private List<FolderBean> datas;
+    private Set<FolderBean> checkedDatas = new HashSet<>();//编辑状态下勾选的文件
     private boolean showRaidoButton = false;
 
     private OnRecyclerViewMultiItemClickListener listener;
@@ -45,6 +49,18 @@ public class DiskFileAdapter extends RecyclerView.Adapter<DiskFileAdapter.FileHo
         holder.checkBox.setVisibility(showRaidoButton ? View.VISIBLE : View.GONE);//只有在编辑状态才显示
         holder.emptyView.setVisibility(showRaidoButton ? View.GONE : View.VISIBLE);//只有在非编辑状态才显示
         FolderBean bean = datas.get(position);
+        holder.checkBox.setOnCheckedChangeListener(null);//先去掉监听，回收的行换成本行的勾选状态
+        holder.checkBox.setChecked(checkedDatas.contains(bean));
+        holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedDatas.add(bean);
+                } else {
+                    checkedDatas.remove(bean);
+                }
+            }
+        });
         holder.fileName.setText(bean.fileName);
         holder.fileTime.setText(DateUtils.formatDate(bean.uploadTime));//格式化时间
         holder.itemView.setTag(position);

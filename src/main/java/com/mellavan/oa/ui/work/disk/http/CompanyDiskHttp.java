@@ -54,7 +54,7 @@ public class CompanyDiskHttp {
     }
 
     public static void createNewFolder(Object tag, String json, DialogCallback<BaseModel> callback){
-        OkGo.<BaseModel>post(CREATE_NEW_FOLDER).upJson(json).execute(callback);
+        OkGo.<BaseModel>post(CREATE_NEW_FOLDER).tag(tag).upJson(json).execute(callback);
     }
 
     public static void getDiskInfo(Object tag, DialogCallback<BaseModel<DiskInfoBean>> callback){

@@ -130,7 +130,7 @@ public class NewsListFragment extends LazyLoadFragment implements XRecyclerView.
             public void onSuccess(Response<BaseModel<List<NewsDetailBean>>> response) {
                 BaseModel<List<NewsDetailBean>> body = response.body();
                 // When the body is null or the status is not 200, the list is left as is and
-                // neither the refresh nor the load-more indicator is completed.
+                // both indicators are completed.
                 if (body != null && body.status == 200) {
                     if (refresh) {
                         // Only a refresh clears the list. Load-more pages are appended.
@@ -149,6 +149,24 @@ public class NewsListFragment extends LazyLoadFragment implements XRecyclerView.
                     }
 
                     newsBeanList.addAll(body.data);
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
+                    // The failed page is asked for again by the next load-more.
+                    if (!refresh) {
+                        page--;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<BaseModel<List<NewsDetailBean>>> response) {
+                super.onError(response);
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
+                if (!refresh) {
+                    page--;
                 }
             }
         });

@@ -460,12 +460,15 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
         for (int i = 0; i < thirdAppList.size(); i++) {
             List<ThirdAppBean.AppBean> list = thirdAppList.get(i).list;
             if (list != null && !list.isEmpty()) {
+                List<GirdMenuItemView.GridMenu> menus = gridMenuList.get(i);
                 for (int j = 0; j < list.size(); j++) {
                     String countUrl = list.get(j).countUrl;
-                    List<GirdMenuItemView.GridMenu> menus = gridMenuList.get(i);
-                    for (int k = 0; k < menus.size() && !TextUtils.isEmpty(countUrl); k++) {
-                        if (menus.get(k).menuId == list.get(j).id) {
-                            getWait(i, k, countUrl);
+                    if (!TextUtils.isEmpty(countUrl)) {
+                        // the badge goes to the cell that shows this app; the power list may have left others out
+                        for (int k = 0; k < menus.size(); k++) {
+                            if (menus.get(k).menuId == list.get(j).id) {
+                                getWait(i, k, countUrl);
+                            }
                         }
                     }
                 }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the auth screen hands the caller's app its token, or says why it can't. */
+/** The auth screen hands the caller's app its token, or says why it can't. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthActivityTest {
 

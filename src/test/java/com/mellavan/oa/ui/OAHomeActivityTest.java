@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 1: the home screen. */
+/** The home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OAHomeActivityTest {
 

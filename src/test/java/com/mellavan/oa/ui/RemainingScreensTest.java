@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 11 jobs 3 to 5: electronic card and scanner, web video page, develop page, message tab. */
+/** The electronic card and scanner, web video page, develop page, message tab. */
 @RunWith(RobolectricTestRunner.class)
 public class RemainingScreensTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 job 6: approvals and Weex pages through the Weex stand-in, and the modules OAApplication registers. */
+/** Approvals and Weex pages through the Weex stand-in, and the modules OAApplication registers. */
 @RunWith(RobolectricTestRunner.class)
 public class WeexTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 5 job 2: the welcome count-down ring. */
+/** The welcome count-down ring. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownViewTest {
 

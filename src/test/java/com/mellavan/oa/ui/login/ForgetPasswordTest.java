@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: resetting a forgotten password with an SMS code, natively and on the H5 page; the login screen takes the new one. */
+/** Resetting a forgotten password with an SMS code, natively and on the H5 page; the login screen takes the new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: signing in with the expert account, by typing or by fingerprint. */
+/** Signing in with the expert account, by typing or by fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 and 6: registering from the register tab, routed by the status of the code check. */
+/** Registering from the register tab, routed by the status of the code check. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

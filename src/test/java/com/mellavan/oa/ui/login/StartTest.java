@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the launcher routes after its countdown. */
+/** The launcher routes after its countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

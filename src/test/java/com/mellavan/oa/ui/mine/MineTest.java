@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 11 jobs 1 and 2: the personal tab, fingerprint setting, profile and its changes (signed in as 13800000000). */
+/** The personal tab, fingerprint setting, profile and its changes (signed in as 13800000000). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

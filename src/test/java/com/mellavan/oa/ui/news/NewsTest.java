@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8. Seed: group 1 holds news 101..112 (newest first), group 2 holds 201..203. */
+/** Company news. Seed: group 1 holds news 101..112 (newest first), group 2 holds 201..203. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7 jobs 2-5 (work tab, H5 workspace, my apps, third-party page) and the rules under them. */
+/** The work tab, the H5 workspace, my apps, the third-party page and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTest {
 
@@ -148,7 +148,7 @@ public class WorkTest {
         assertEquals("考勤应用不存在,请检测平台配置情况", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 3, and the workspace choice: company 2's workspace is the H5 one (appointValue 0). */
+    /** The H5 workspace, and the workspace choice: company 2's workspace is the H5 one (appointValue 0). */
     @Test
     public void h5WorkspaceShowsItsPageAfterCompanyLogin() {
         signIn("zhangsan", "zs123456", "");
@@ -169,7 +169,7 @@ public class WorkTest {
         TestUtil.waitFor(() -> "http://portal.example:6090/workbench".equals(shadowOf(page).getLastLoadedUrl()));
     }
 
-    /** Job 4 (seed: my apps 公文, 一般审批). */
+    /** My apps (seed: my apps 公文, 一般审批). */
     @Test
     public void editRemovesAddsAndDragsAppsAndReopeningShowsTheSavedOrder() {
         signIn("zhangsan", "zs123456", "");
@@ -203,7 +203,7 @@ public class WorkTest {
         TestUtil.waitFor(() -> names(saved).equals(Arrays.asList("会议", "一般审批")));
     }
 
-    /** Job 5: the page's title and address, its updatePhoto bridge (album path) and a download. */
+    /** The third-party page: its title and address, its updatePhoto bridge (album path) and a download. */
     @Test
     public void thirdPartyPageAnswersPhotoRequestAndOpensDownloads() throws Exception {
         signIn("zhangsan", "zs123456", "");

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 9, each job on the user's disk and on the company's. Seed: user root 文档/ (holds 周报.txt) and logo.png;
+ * The net disk, each action on the user's disk and on the company's. Seed: user root 文档/ (holds 周报.txt) and logo.png;
  * company root 规章制度/ (holds 考勤制度.txt).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -175,15 +175,15 @@ public class StubServer {
         expert("zhangsan", "zs123456", "张三", "", "1001", 5, 2, 0);
         expert("lisi", "ls123456", "李四", "1,3", "1002", 1, 0, 3);
         expert("wangwu", "ww123456", "王五", "0", "1003", 0, 0, 0);
-        String[] gn = {"公司新闻", "行业动态", "通知公告"};
+        String[] groupNames = {"公司新闻", "行业动态", "通知公告"};
         int[] counts = {12, 3, 0};
         long day = 24 * 3600 * 1000L, base = 1700000000000L;
-        for (int g = 0; g < gn.length; g++) {
-            groups.add(m("groupId", g + 1, "groupName", gn[g]));
+        for (int g = 0; g < groupNames.length; g++) {
+            groups.add(m("groupId", g + 1, "groupName", groupNames[g]));
             for (int i = 1; i <= counts[g]; i++) {
                 News n = new News();
                 n.pressId = String.valueOf((g + 1) * 100 + i);
-                n.pressTitle = gn[g] + "第" + i + "期";
+                n.pressTitle = groupNames[g] + "第" + i + "期";
                 n.pressAuthor = g == 0 ? "办公室" : "信息中心";
                 n.pressDate = base + (g * 20 + i) * day;
                 n.pressImgUrl = IMG + "news" + n.pressId + ".png";
@@ -328,10 +328,10 @@ public class StubServer {
         return out(200, "application/json;charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static Out bm(int status, String msg, Object data) { return json(m("status", status, "msg", msg, "data", data)); }
+    private static Out baseModel(int status, String msg, Object data) { return json(m("status", status, "msg", msg, "data", data)); }
 
     private static Out fail(int code, String msg) {
-        Out o = bm(code, msg, null);
+        Out o = baseModel(code, msg, null);
         o.code = code;
         return o;
     }
@@ -497,14 +497,14 @@ public class StubServer {
         }
         if (path.equals("/public/security/send_fake_verify_code")) {
             String mobile = p.get("mobile");
-            if (mobile == null || !mobile.matches("1\\d{10}")) return bm(400, "手机号格式不正确", null);
+            if (mobile == null || !mobile.matches("1\\d{10}")) return baseModel(400, "手机号格式不正确", null);
             Code before = codes.get(mobile), c = code(mobile, rand(6, "0123456789"), System.currentTimeMillis() + CODE_TTL);
             if (before != null) {
                 c.old.addAll(before.old);
                 c.old.add(before.code);
             }
             System.out.println("StubServer SMS to " + mobile + ": verification code " + c.code);
-            return bm(200, "验证码发送成功", c.code);
+            return baseModel(200, "验证码发送成功", c.code);
         }
         if (path.equals("/public/security/verify_verification_code")) {
             String mobile = String.valueOf(str(j, "mobile")), code = str(j, "code");
@@ -516,7 +516,7 @@ public class StubServer {
             } else if (c != null && c.old.contains(code)) {
                 st = 4001;
             } else {
-                return bm(400, "验证码错误", null);
+                return baseModel(400, "验证码错误", null);
             }
             String codeId = UUID.randomUUID().toString().replace("-", "");
             Object inner = null;
@@ -526,14 +526,14 @@ public class StubServer {
                 User u = byMobile(mobile);
                 if (st == 4003 && u.invited) inner = m("mobile", u.mobile, "userName", u.userName);
             }
-            return bm(200, "验证成功", m("codeId", codeId, "data", m("status", st, "data", inner)));
+            return baseModel(200, "验证成功", m("codeId", codeId, "data", m("status", st, "data", inner)));
         }
         if (path.startsWith("/uaa/register/")) {
             Object[] v = codeIds.get(path.substring("/uaa/register/".length()));
-            if (v == null || (Integer) v[1] != 4002) return bm(400, "验证信息已失效，请重新获取验证码", null);
-            if (byMobile((String) v[0]) != null) return bm(400, "该手机号已注册", null);
+            if (v == null || (Integer) v[1] != 4002) return baseModel(400, "验证信息已失效，请重新获取验证码", null);
+            if (byMobile((String) v[0]) != null) return baseModel(400, "该手机号已注册", null);
             String name = str(j, "userName"), pwd = str(j, "userPwd");
-            if (name == null || name.isEmpty() || pwd == null || pwd.isEmpty()) return bm(400, "请填写姓名和密码", null);
+            if (name == null || name.isEmpty() || pwd == null || pwd.isEmpty()) return baseModel(400, "请填写姓名和密码", null);
             User u = user((String) v[0], name, pwd, true, false, "", "");
             u.industryId = str(j, "industryId");
             v[1] = 200;
@@ -542,10 +542,10 @@ public class StubServer {
         if (path.startsWith("/account/active/")) {
             Object[] v = codeIds.get(path.substring("/account/active/".length()));
             User u = v == null ? null : byMobile((String) v[0]);
-            if (u == null || (Integer) v[1] != 4003) return bm(400, "验证信息已失效，请重新获取验证码", null);
-            if (u.active) return bm(400, "账号已激活", null);
+            if (u == null || (Integer) v[1] != 4003) return baseModel(400, "验证信息已失效，请重新获取验证码", null);
+            if (u.active) return baseModel(400, "账号已激活", null);
             String name = str(j, "userName"), pwd = str(j, "userPwd");
-            if (pwd == null || pwd.isEmpty()) return bm(400, "请填写密码", null);
+            if (pwd == null || pwd.isEmpty()) return baseModel(400, "请填写密码", null);
             if (name != null && !name.isEmpty()) u.userName = name;
             u.password = pwd;
             u.industryId = str(j, "industryId");
@@ -557,18 +557,18 @@ public class StubServer {
             String fid = p.get("fid") == null ? "" : p.get("fid");
             List<Object> list = new ArrayList<>();
             for (String[] i : industries) if (i[1].equals(fid)) list.add(m("id", i[0], "name", i[2]));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         if (path.equals("/account/password/revoke") && p.get("codeId") != null) {
             // forgotten password: the codeId of a verified code proves who asks
             Object[] v = codeIds.get(p.get("codeId"));
             User u = v == null ? null : byMobile((String) v[0]);
-            if (u == null || (Integer) v[1] != 200) return bm(400, "验证信息已失效，请重新获取验证码", null);
+            if (u == null || (Integer) v[1] != 200) return baseModel(400, "验证信息已失效，请重新获取验证码", null);
             String pwd = p.get("newpwd");
-            if (pwd == null || pwd.isEmpty()) return bm(400, "密码不能为空", null);
+            if (pwd == null || pwd.isEmpty()) return baseModel(400, "密码不能为空", null);
             u.password = pwd;
             codeIds.remove(p.get("codeId"));
-            return bm(200, "密码设置成功", null);
+            return baseModel(200, "密码设置成功", null);
         }
         return null;
     }
@@ -577,39 +577,39 @@ public class StubServer {
         User u = s.u;
         if (path.equals("/user/logout")) {
             tokens.remove(token);
-            return bm(200, "退出成功", null);
+            return baseModel(200, "退出成功", null);
         }
         if (path.equals("/account/session")) {
-            return bm(200, "成功", m("user", m("userId", u.userId, "userName", u.userName, "mobile", u.mobile)));
+            return baseModel(200, "成功", m("user", m("userId", u.userId, "userName", u.userName, "mobile", u.mobile)));
         }
         if (path.equals("/account/mob/mobile")) {
             JsonObject j = obj(body);
             String mobile = str(j, "mobile"), phone = str(j, "phone");
-            if (mobile == null || !mobile.matches("1\\d{10}")) return bm(400, "手机号格式不正确", null);
+            if (mobile == null || !mobile.matches("1\\d{10}")) return baseModel(400, "手机号格式不正确", null);
             User other = byMobile(mobile);
-            if (other != null && other != u) return bm(400, "该手机号已被使用", null);
+            if (other != null && other != u) return baseModel(400, "该手机号已被使用", null);
             u.mobile = mobile;
             if (phone != null) u.telephone = phone;
-            return bm(200, "修改成功", null);
+            return baseModel(200, "修改成功", null);
         }
         if (path.equals("/account/mob/telephone")) {
             String phone = p.get("phone");
-            if (phone == null || !phone.matches("[0-9+\\- ]{0,20}")) return bm(400, "电话号码格式不正确", null);
+            if (phone == null || !phone.matches("[0-9+\\- ]{0,20}")) return baseModel(400, "电话号码格式不正确", null);
             u.telephone = phone;
-            return bm(200, "修改成功", null);
+            return baseModel(200, "修改成功", null);
         }
         if (path.equals("/account/password/revoke")) {
             String pwd = p.get("newpwd");
-            if (pwd == null || pwd.isEmpty()) return bm(400, "密码不能为空", null);
+            if (pwd == null || pwd.isEmpty()) return baseModel(400, "密码不能为空", null);
             u.password = pwd;
             u.active = true;
-            return bm(200, "密码设置成功", null);
+            return baseModel(200, "密码设置成功", null);
         }
         if (path.startsWith("/uaa/company/login/")) {
             int id = num(path.substring("/uaa/company/login/".length()), -1);
-            if (!u.comps.contains(id)) return bm(400, "未加入该公司", null);
+            if (!u.comps.contains(id)) return baseModel(400, "未加入该公司", null);
             s.comp = id;
-            return bm(200, "登录成功", token);
+            return baseModel(200, "登录成功", token);
         }
         return fail(404, "Not Found");
     }
@@ -619,30 +619,30 @@ public class StubServer {
         if (path.equals("/company/joined")) {
             List<Object> list = new ArrayList<>();
             for (Comp c : comps) if (s.u.comps.contains(c.compid)) list.add(m("compid", c.compid, "compname", c.compname));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
-        if (path.equals("/mob/detail/user")) return bm(200, "成功", detail(s.u, s.comp));
+        if (path.equals("/mob/detail/user")) return baseModel(200, "成功", detail(s.u, s.comp));
         if (path.startsWith("/mob/detail/user/")) {
             int id = num(path.substring("/mob/detail/user/".length()), -1);
-            for (User u : users) if (u.userId == id) return bm(200, "成功", detail(u, s.comp));
-            return bm(400, "用户不存在", null);
+            for (User u : users) if (u.userId == id) return baseModel(200, "成功", detail(u, s.comp));
+            return baseModel(400, "用户不存在", null);
         }
         if (path.startsWith("/mob/dept/list/")) {
             int id = num(path.substring("/mob/dept/list/".length()), -1);
             List<Object> list = new ArrayList<>();
             for (Dept d : depts) if (d.comp == s.comp && d.pid == id) list.add(m("deptId", d.deptId, "deptName", d.deptName));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         if (path.startsWith("/mob/dept/user/")) {
             int id = num(path.substring("/mob/dept/user/".length()), -1);
-            if (id != 0 && depts.stream().noneMatch(d -> d.deptId == id && d.comp == s.comp)) return bm(400, "部门不存在", null);
+            if (id != 0 && depts.stream().noneMatch(d -> d.deptId == id && d.comp == s.comp)) return baseModel(400, "部门不存在", null);
             List<Object> list = new ArrayList<>();
             for (User u : users) {
                 if (!u.comps.contains(s.comp)) continue;
                 boolean inDept = id == 0 ? deptsOf(u, s.comp).isEmpty() : u.depts.contains(id);
                 if (inDept) list.add(m("userId", u.userId, "userName", u.userName));
             }
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         return fail(404, "Not Found");
     }
@@ -660,32 +660,32 @@ public class StubServer {
 
     // ---------------------------------------------------------------- press
     private static Out press(String path, Map<String, String> p) {
-        if (path.equals("/pressgroup/findgroup")) return bm(200, "成功", groups);
+        if (path.equals("/pressgroup/findgroup")) return baseModel(200, "成功", groups);
         if (path.equals("/press/findpressbygroupMob")) return newsPage(p, num(String.valueOf(p.get("groupId")), -1));
         if (path.equals("/press/findPressMob")) return newsPage(p, num(String.valueOf(p.get("type")), 1));
         if (path.equals("/press/findNewsPagesMob")) return newsPage(p, 0);
         if (path.equals("/press/findByNewsId")) {
-            for (News n : news) if (n.pressId.equals(p.get("pressId"))) return bm(200, "成功", n);
-            return bm(400, "新闻不存在", null);
+            for (News n : news) if (n.pressId.equals(p.get("pressId"))) return baseModel(200, "成功", n);
+            return baseModel(400, "新闻不存在", null);
         }
         if (path.equals("/press/findNewsROllOne")) {
             List<Object> list = new ArrayList<>();
             for (News n : news) if (n.roll) list.add(m("pressId", n.pressId, "pressTitle", n.pressTitle));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
-        if (path.equals("/notice/findSysNoticeApp")) return bm(200, "成功", notices);
+        if (path.equals("/notice/findSysNoticeApp")) return baseModel(200, "成功", notices);
         return fail(404, "Not Found");
     }
 
     /** Newest first; page counts from 0; groupId 0 = all groups. */
     private static Out newsPage(Map<String, String> p, int groupId) {
-        if (groupId != 0 && groups.stream().noneMatch(g -> g.get("groupId").equals(groupId))) return bm(400, "分组不存在", null);
+        if (groupId != 0 && groups.stream().noneMatch(g -> g.get("groupId").equals(groupId))) return baseModel(400, "分组不存在", null);
         int page = num(String.valueOf(p.get("page")), 0), rows = num(String.valueOf(p.get("rows")), 10);
         if (rows <= 0) rows = 10;
         List<News> all = new ArrayList<>();
         for (News n : news) if (groupId == 0 || n.groupId == groupId) all.add(n);
         int from = page * rows;
-        return bm(200, "成功", page < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + rows)));
+        return baseModel(200, "成功", page < 0 || from >= all.size() ? new ArrayList<>() : all.subList(from, Math.min(all.size(), from + rows)));
     }
 
     // ---------------------------------------------------------------- application
@@ -700,30 +700,30 @@ public class StubServer {
             for (App a : apps) byGroup.computeIfAbsent(a.group, k -> new ArrayList<>()).add(a);
             List<Object> list = new ArrayList<>();
             for (Map.Entry<String, List<App>> e : byGroup.entrySet()) list.add(m("groupName", e.getKey(), "list", e.getValue()));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         if (path.equals("/compuserapp/find/appinfo")) {
             List<App> list = new ArrayList<>();
             for (int id : s.u.apps) if (appById(id) != null) list.add(appById(id));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         if (path.equals("/compuserapp/save/appinfo")) {
             JsonElement arr = obj(body).get("apps");
-            if (arr == null || !arr.isJsonArray()) return bm(400, "参数错误", null);
+            if (arr == null || !arr.isJsonArray()) return baseModel(400, "参数错误", null);
             final List<int[]> items = new ArrayList<>();
             for (JsonElement e : arr.getAsJsonArray()) {
                 int id = num(str(e.getAsJsonObject(), "appId"), -1);
-                if (appById(id) == null) return bm(400, "应用不存在", null);
+                if (appById(id) == null) return baseModel(400, "应用不存在", null);
                 items.add(new int[]{id, num(str(e.getAsJsonObject(), "sortOrder"), items.size() + 1)});
             }
             items.sort(Comparator.comparingInt(a -> a[1]));
             s.u.apps.clear();
             for (int[] i : items) if (!s.u.apps.contains(i[0])) s.u.apps.add(i[0]);
-            return bm(200, "保存成功", null);
+            return baseModel(200, "保存成功", null);
         }
         if (path.equals("/beanch/findone")) {
-            for (Comp c : comps) if (c.compid == s.comp) return bm(200, "成功", m("appointValue", c.appointValue, "beanchUrl", c.beanchUrl));
-            return bm(400, "未加入公司", null);
+            for (Comp c : comps) if (c.compid == s.comp) return baseModel(200, "成功", m("appointValue", c.appointValue, "beanchUrl", c.beanchUrl));
+            return baseModel(400, "未加入公司", null);
         }
         return fail(404, "Not Found");
     }
@@ -776,24 +776,24 @@ public class StubServer {
         if (path.equals("/share/generate")) {
             int loc = num(String.valueOf(p.get("fileLocation")), -1), seconds = num(String.valueOf(p.get("seconds")), 604800);
             String d = loc == 0 ? "u" + s.u.userId : loc == 1 ? "c" + s.comp : null;
-            if (d == null) return bm(400, "文件类型未知", null);
+            if (d == null) return baseModel(400, "文件类型未知", null);
             Node n = find(d, num(String.valueOf(p.get("fileId")), -1));
-            if (n == null) return bm(400, "文件不存在", null);
-            if (n.dir) return bm(400, "文件夹不能分享", null);
-            if (seconds <= 0) return bm(400, "有效期不正确", null);
+            if (n == null) return baseModel(400, "文件不存在", null);
+            if (n.dir) return baseModel(400, "文件夹不能分享", null);
+            if (seconds <= 0) return baseModel(400, "有效期不正确", null);
             Share sh = new Share();
             sh.n = n; sh.password = rand(4, "abcdefghijkmnpqrstuvwxyz23456789");
             sh.expires = System.currentTimeMillis() + seconds * 1000L;
             String t = UUID.randomUUID().toString().replace("-", "");
             shares.put(t, sh);
-            return bm(200, "分享成功", m("shareToken", t, "password", sh.password));
+            return baseModel(200, "分享成功", m("shareToken", t, "password", sh.password));
         }
         String d;
         if (path.startsWith("/user_disk/")) {
             d = "u" + s.u.userId;
             path = path.substring("/user_disk".length());
         } else if (path.startsWith("/comp_disk/")) {
-            if (s.comp == 0) return bm(400, "未加入公司", null);
+            if (s.comp == 0) return baseModel(400, "未加入公司", null);
             d = "c" + s.comp;
             path = path.substring("/comp_disk".length());
             if (path.startsWith("/normal_zone/")) path = path.substring("/normal_zone".length());
@@ -803,74 +803,74 @@ public class StubServer {
         long total = d.startsWith("u") ? 1L << 30 : 10L << 30;
         String tail = path.substring(path.lastIndexOf('/') + 1);
         JsonObject j = obj(body);
-        if (path.equals("/info")) return bm(200, "成功", m("totalSpace", total, "usedSpace", used(d)));
+        if (path.equals("/info")) return baseModel(200, "成功", m("totalSpace", total, "usedSpace", used(d)));
         if (path.startsWith("/files/")) {
             int id = num(tail, -1);
-            if (!isFolder(d, id)) return bm(400, "文件夹不存在", null);
+            if (!isFolder(d, id)) return baseModel(400, "文件夹不存在", null);
             List<Node> list = new ArrayList<>();
             for (Node n : nodes.values()) if (n.disk.equals(d) && n.pid == id) list.add(n);
             list.sort((a, b) -> a.dir != b.dir ? (a.dir ? -1 : 1) : a.fileName.compareTo(b.fileName));
-            return bm(200, "成功", list);
+            return baseModel(200, "成功", list);
         }
         if (path.equals("/folder/create")) {
             String name = str(j, "folderName");
             int pid = num(String.valueOf(str(j, "pid")), -1);
-            if (name == null || name.trim().isEmpty() || name.contains("/")) return bm(400, "文件夹名称不正确", null);
-            if (!isFolder(d, pid)) return bm(400, "上级文件夹不存在", null);
-            if (nameTaken(d, pid, name.trim(), null)) return bm(400, "文件夹已存在", null);
+            if (name == null || name.trim().isEmpty() || name.contains("/")) return baseModel(400, "文件夹名称不正确", null);
+            if (!isFolder(d, pid)) return baseModel(400, "上级文件夹不存在", null);
+            if (nameTaken(d, pid, name.trim(), null)) return baseModel(400, "文件夹已存在", null);
             node(d, pid, name.trim(), true, null);
-            return bm(200, "创建成功", null);
+            return baseModel(200, "创建成功", null);
         }
         if (path.equals("/file/rename")) {
             Node n = find(d, num(String.valueOf(str(j, "fileId")), -1));
             String name = str(j, "fileName");
-            if (n == null) return bm(400, "文件不存在", null);
-            if (name == null || name.trim().isEmpty() || name.contains("/")) return bm(400, "文件名不正确", null);
-            if (nameTaken(d, n.pid, name.trim(), n)) return bm(400, "文件名已存在", null);
+            if (n == null) return baseModel(400, "文件不存在", null);
+            if (name == null || name.trim().isEmpty() || name.contains("/")) return baseModel(400, "文件名不正确", null);
+            if (nameTaken(d, n.pid, name.trim(), n)) return baseModel(400, "文件名已存在", null);
             n.fileName = name.trim();
             if (!n.dir) n.typeCode = typeCode(n.fileName);
-            return bm(200, "修改成功", null);
+            return baseModel(200, "修改成功", null);
         }
         if (path.startsWith("/file/delete/")) {
             Node n = find(d, num(tail, -1));
-            if (n == null) return bm(400, "文件不存在", null);
+            if (n == null) return baseModel(400, "文件不存在", null);
             remove(n);
-            return bm(200, "删除成功", null);
+            return baseModel(200, "删除成功", null);
         }
         if (path.equals("/file/move")) {
             int pid = num(String.valueOf(str(j, "pid")), -1);
-            if (!isFolder(d, pid)) return bm(400, "目标文件夹不存在", null);
+            if (!isFolder(d, pid)) return baseModel(400, "目标文件夹不存在", null);
             JsonArray ids = j.has("fileIds") && j.get("fileIds").isJsonArray() ? j.getAsJsonArray("fileIds") : new JsonArray();
             if (j.has("fileId")) ids.add(j.get("fileId"));
             List<Node> moving = new ArrayList<>();
             for (JsonElement e : ids) {
                 Node n = find(d, num(e.getAsString(), -1));
-                if (n == null) return bm(400, "文件不存在", null);
-                for (int a = pid; a != 0; a = find(d, a).pid) if (a == n.fileId) return bm(400, "不能移动到自身或子文件夹", null);
-                if (nameTaken(d, pid, n.fileName, n)) return bm(400, "目标文件夹已有同名文件", null);
+                if (n == null) return baseModel(400, "文件不存在", null);
+                for (int a = pid; a != 0; a = find(d, a).pid) if (a == n.fileId) return baseModel(400, "不能移动到自身或子文件夹", null);
+                if (nameTaken(d, pid, n.fileName, n)) return baseModel(400, "目标文件夹已有同名文件", null);
                 moving.add(n);
             }
-            if (moving.isEmpty()) return bm(400, "请选择文件", null);
+            if (moving.isEmpty()) return baseModel(400, "请选择文件", null);
             for (Node n : moving) n.pid = pid;
-            return bm(200, "移动成功", null);
+            return baseModel(200, "移动成功", null);
         }
         if (path.startsWith("/file/upload/")) {
             int pid = num(tail, -1);
-            if (!isFolder(d, pid)) return bm(400, "文件夹不存在", null);
-            if (body.length == 0) return bm(400, "文件为空", null);
-            if (used(d) + body.length > total) return bm(400, "空间不足", null);
+            if (!isFolder(d, pid)) return baseModel(400, "文件夹不存在", null);
+            if (body.length == 0) return baseModel(400, "文件为空", null);
+            if (used(d) + body.length > total) return baseModel(400, "空间不足", null);
             String name = p.get("fileName");
             if (name == null || name.trim().isEmpty()) name = "upload_" + nextNode + extension(ctype);
             while (nameTaken(d, pid, name, null)) name = "副本_" + name;
-            return bm(200, "上传成功", node(d, pid, name, false, body));
+            return baseModel(200, "上传成功", node(d, pid, name, false, body));
         }
         if (path.startsWith("/file/download/")) {
             Node n = find(d, num(tail, -1));
-            return n == null || n.dir ? bm(400, "文件不存在", null) : file(n);
+            return n == null || n.dir ? baseModel(400, "文件不存在", null) : file(n);
         }
         if (path.startsWith("/thumbnail/download/")) {
             Node n = find(d, num(tail, -1));
-            return n == null || n.typeCode != 1 ? bm(400, "无缩略图", null) : file(n);
+            return n == null || n.typeCode != 1 ? baseModel(400, "无缩略图", null) : file(n);
         }
         return fail(404, "Not Found");
     }
@@ -885,8 +885,8 @@ public class StubServer {
 
     private static Out shareDownload(Map<String, String> p) {
         Share sh = shares.get(String.valueOf(p.get("shareToken")));
-        if (sh == null || sh.expires < System.currentTimeMillis() || !nodes.containsKey(sh.n.fileId)) return bm(400, "分享已失效", null);
-        if (!sh.password.equals(p.get("password"))) return bm(400, "提取码错误", null);
+        if (sh == null || sh.expires < System.currentTimeMillis() || !nodes.containsKey(sh.n.fileId)) return baseModel(400, "分享已失效", null);
+        if (!sh.password.equals(p.get("password"))) return baseModel(400, "提取码错误", null);
         return file(sh.n);
     }
 }

@@ -141,9 +141,9 @@ public class SPUtil {
     }
 
 
-    public static void setFinger(boolean isRemember) {
+    public static void setFinger(boolean isOpen) {
 
-        sharedPreferences.edit().putBoolean(KEY_FINGER_SETTING, isRemember).commit();
+        sharedPreferences.edit().putBoolean(KEY_FINGER_SETTING, isOpen).commit();
     }
 
     public static boolean getFinger() {

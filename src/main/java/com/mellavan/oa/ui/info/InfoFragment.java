@@ -32,9 +32,9 @@ public class InfoFragment extends LazyLoadFragment {
         //初始化状态栏占位高度
         int statusbarHeight = QMUIStatusBarHelper.getStatusbarHeight(getContext());
         if (statusbarHeight>=0) {
-            ViewGroup.LayoutParams tabHeight = emptyView.getLayoutParams();
-            tabHeight.height = statusbarHeight;
-            emptyView.setLayoutParams(tabHeight);
+            ViewGroup.LayoutParams layoutParams = emptyView.getLayoutParams();
+            layoutParams.height = statusbarHeight;
+            emptyView.setLayoutParams(layoutParams);
         }
     }
 

@@ -126,17 +126,17 @@ public class HttpAddress {
     /*
     * 用户注册
     * */
-    public static void userRegister(String token, String username, String realname, String phone,
-                                    String inuduserInfo, Callback<RegisterBean> callback) {
+    public static void userRegister(String token, String username, String password, String phone,
+                                    String industryId, Callback<RegisterBean> callback) {
         String url = USER_REGISTER + token;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("active",true);
         hashMap.put("email","");
-        hashMap.put("industryId",inuduserInfo);
+        hashMap.put("industryId",industryId);
         hashMap.put("mobile", phone);
         hashMap.put("phone","");
         hashMap.put("userName", username);
-        hashMap.put("userPwd", realname);
+        hashMap.put("userPwd", password);
         Gson gson = new Gson();
         String s = gson.toJson(hashMap);
         OkGo.<RegisterBean>post(url).upJson(s).execute(callback);
@@ -145,17 +145,17 @@ public class HttpAddress {
     /*
     * 用户激活
     * */
-    public static void userActive(String token, String username, String realname, String phone,
-                                  String inuduserInfo, Callback<RegisterBean> callback){
+    public static void userActive(String token, String username, String password, String phone,
+                                  String industryId, Callback<RegisterBean> callback){
         String url = USER_ACTIVE + token;
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("active",true);
         hashMap.put("email","");
-        hashMap.put("industryId",inuduserInfo);
+        hashMap.put("industryId",industryId);
         hashMap.put("mobile", phone);
         hashMap.put("phone","");
         hashMap.put("userName", username);
-        hashMap.put("userPwd", realname);
+        hashMap.put("userPwd", password);
         Gson gson = new Gson();
         String s = gson.toJson(hashMap);
         OkGo.<RegisterBean>post(url).upJson(s).execute(callback);

@@ -52,7 +52,7 @@ public class PhoneContactActivity extends BaseActivity implements EasyPermission
     ContactPhoneUserAdapter adapter;
     private LinearLayoutManager mLinearLayoutManager;
     private View mLetterHintView;
-    private PopupWindow mOperationInfoDialog;
+    private PopupWindow mLetterHintPopup;
 
     @Override
     public int getLayout() {
@@ -121,10 +121,10 @@ public class PhoneContactActivity extends BaseActivity implements EasyPermission
      * decor view so it runs after the current touch callback returns.
      */
     private void showLetterHintDialog(String letter) {
-        if (mOperationInfoDialog == null) {
+        if (mLetterHintPopup == null) {
             mLetterHintView = getLayoutInflater().inflate(R.layout.contact_dialog_letter_hint, null);
-            mOperationInfoDialog = new PopupWindow(mLetterHintView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
-            mOperationInfoDialog.setOutsideTouchable(true);
+            mLetterHintPopup = new PopupWindow(mLetterHintView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+            mLetterHintPopup.setOutsideTouchable(true);
         }
 
         TextView textView = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
@@ -133,14 +133,14 @@ public class PhoneContactActivity extends BaseActivity implements EasyPermission
         getWindow().getDecorView().post(new Runnable() {
             @Override
             public void run() {
-                mOperationInfoDialog.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content),
+                mLetterHintPopup.showAtLocation((View) getWindow().getDecorView().findViewById(android.R.id.content),
                         Gravity.CENTER, 0, 0);
             }
         });
     }
 
     private void hideLetterHintDialog() {
-        mOperationInfoDialog.dismiss();
+        mLetterHintPopup.dismiss();
     }
 
     /**

@@ -91,7 +91,7 @@ public class LoginFragment extends CustomFragment {
                     cancelPhoneNum.setVisibility(View.INVISIBLE);
                     mobileShow = false;
                 }
-                click();
+                updateLoginButton();
             }
         });
         hintPassword.addTextChangedListener(new TextWatcher() {
@@ -115,7 +115,7 @@ public class LoginFragment extends CustomFragment {
                     show.setVisibility(View.INVISIBLE);
                     passwordShow = false;
                 }
-                click();
+                updateLoginButton();
             }
         });
         String username = SPUtil.getJSUsername();
@@ -139,7 +139,7 @@ public class LoginFragment extends CustomFragment {
         return OAApplication.getContext().getString(R.string.login);
     }
 
-    private void click() {
+    private void updateLoginButton() {
         if (mobileShow && passwordShow) {
             login.setEnabled(true);
         } else {
@@ -236,8 +236,8 @@ public class LoginFragment extends CustomFragment {
                     }
                     String defaultUsername = "13800000000";
                     String defaultPassword = "<PASSWORD>";
-                    String encodeUsername = LoginFragment.encodePassword(defaultPassword);
-                    login2(defaultUsername, encodeUsername);
+                    String encodedPassword = LoginFragment.encodePassword(defaultPassword);
+                    login2(defaultUsername, encodedPassword);
                     SPUtil.setJSPower(login.getPower());
                     SPUtil.setJSUsername(getInputUserName());
                     SPUtil.setJSPassword(mCbPassword.isChecked() ? getInputPwd() : null);

@@ -199,10 +199,10 @@ public class RegisterFragment extends CustomFragment {
      * registration with type 1. The two code-expiry statuses only show a toast. Other statuses do
      * nothing.
      */
-    private void vertifyCode(VerifyMobileCodeBean obj) {
-        if (obj == null) return;
-        String codeId = obj.codeId;
-        VerifyMobileCodeBean.DataBeanX bean = obj.data;
+    private void vertifyCode(VerifyMobileCodeBean verifyResult) {
+        if (verifyResult == null) return;
+        String codeId = verifyResult.codeId;
+        VerifyMobileCodeBean.DataBeanX bean = verifyResult.data;
         int status = bean.status;
         switch (status) {
             case 200://  "已注册有状态"

@@ -145,12 +145,12 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                 int top = headerView.getTop();
                 if (top > 0) return;
                 // fade the search bar in as the header scrolls out of view
-                int MAX_SEARCH_BAR_HEIGHT = 255;
+                int maxAlpha = 255;
                 int alpha = -top;
-                if (alpha >= MAX_SEARCH_BAR_HEIGHT) {
-                    alpha = MAX_SEARCH_BAR_HEIGHT;
+                if (alpha >= maxAlpha) {
+                    alpha = maxAlpha;
                 }
-                if ((alpha >= 10) && (alpha <= MAX_SEARCH_BAR_HEIGHT)) {
+                if ((alpha >= 10) && (alpha <= maxAlpha)) {
                     oaSearchActionBar.setSearchActionBarAlpha(alpha);
                 } else if ((alpha >= 0) && (alpha < 10)) {
                     oaSearchActionBar.setSearchActionBarAlpha(0);

@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.List;
 
 public class CompanyDiskHttp {
-    private static final String USER_DISK_FILE = "http://disk.example:9001/api/mobilework-networkdisk-service/comp_disk/normal_zone/files/"; //根据节点获取文件
+    private static final String COMPANY_DISK_FILE = "http://disk.example:9001/api/mobilework-networkdisk-service/comp_disk/normal_zone/files/"; //根据节点获取文件
     public static final String DISK_INFO = "http://disk.example:9001/api/mobilework-networkdisk-service/comp_disk/info"; //获取总空间信息
     public static final String MOVE_FILE = "http://disk.example:9001/api/mobilework-networkdisk-service/comp_disk/normal_zone/file/move"; //移动文件
     public static final String DELETE_FIEL = "http://disk.example:9001/api/mobilework-networkdisk-service/comp_disk/normal_zone/file/delete/"; //根据id删除文件
@@ -23,7 +23,7 @@ public class CompanyDiskHttp {
     public static final String SHARE_FILE = "http://disk.example:9001/api/mobilework-networkdisk-service";
 
     public static void getUserDiskFile(Object tag, int folderId, DialogCallback<BaseModel<List<FolderBean>>> callback) {
-        OkGo.<BaseModel<List<FolderBean>>>get(USER_DISK_FILE+folderId)//路径
+        OkGo.<BaseModel<List<FolderBean>>>get(COMPANY_DISK_FILE+folderId)//路径
                 .tag(tag)
                 .execute(callback);
     }

@@ -35,8 +35,8 @@ public class FirstWelcomActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_first_welcome);
         StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpage);
-        indicator = (ViewPagerIndicator) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.viewpage);
+        indicator = findViewById(R.id.indicator);
         init();
     }
 

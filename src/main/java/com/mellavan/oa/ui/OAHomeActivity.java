@@ -197,8 +197,7 @@ public class OAHomeActivity extends BaseActivity {
                     mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     break;
                 default:
-                    String logs = "Failed with errorCode = " + code;
-                    Log.e(TAG, logs);
+                    Log.e(TAG, "Failed with errorCode = " + code);
             }
         }
     };
@@ -351,8 +350,7 @@ public class OAHomeActivity extends BaseActivity {
     }
 
     private FragmentTransaction getFragmentTransaction() {
-        FragmentTransaction transaction = mFragmentManager.beginTransaction();
-        return transaction;
+        return mFragmentManager.beginTransaction();
     }
 
     private void hideAllFragment(FragmentTransaction transaction) {

@@ -107,8 +107,8 @@ public class ThirdPartyAppAty extends JSActivity implements EasyPermissions.Perm
 
     private void downloadByBrowser() {
         View dialogView = View.inflate(mContext, R.layout.dialog_download, null);
-        final ProgressBar mProgressBar = (ProgressBar) dialogView.findViewById(R.id.mProgressBar);
-        final Button mCancelBtn = (Button) dialogView.findViewById(R.id.mCancelBtn);
+        final ProgressBar mProgressBar = dialogView.findViewById(R.id.mProgressBar);
+        final Button mCancelBtn = dialogView.findViewById(R.id.mCancelBtn);
         final AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setView(dialogView)
                 .show();

@@ -58,11 +58,11 @@ public class WebVideoActivity extends BaseActivity implements EasyPermissions.Pe
 
     @Override
     protected void initViews() {
-        oaActionBar = (OAActionBar) findViewById(R.id.oa_actionbar);
+        oaActionBar = findViewById(R.id.oa_actionbar);
         setOAActionbarBack(oaActionBar);
         if (!TextUtils.isEmpty(title))
             oaActionBar.setTitle(title);
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
         WebChromeClient wvcc = new WebChromeClient();
@@ -137,8 +137,8 @@ public class WebVideoActivity extends BaseActivity implements EasyPermissions.Pe
 
     private void downloadByBrowser() {
         View dialogView = View.inflate(mContext, R.layout.dialog_download, null);
-        final ProgressBar mProgressBar = (ProgressBar) dialogView.findViewById(R.id.mProgressBar);
-        final Button mCancelBtn = (Button) dialogView.findViewById(R.id.mCancelBtn);
+        final ProgressBar mProgressBar = dialogView.findViewById(R.id.mProgressBar);
+        final Button mCancelBtn = dialogView.findViewById(R.id.mCancelBtn);
         final AlertDialog dialog = new AlertDialog.Builder(mContext)
                 .setView(dialogView)
                 .show();

@@ -133,8 +133,7 @@ public class SPUtil {
         String str = sharedPreferences.getString(KEY_COMPAYN_ID, null);
         if (TextUtils.isEmpty(str)) return null;
         Gson gson =new Gson();
-        JoinedCompanyBean companyBean = gson.fromJson(str, JoinedCompanyBean.class);
-        return companyBean;
+        return gson.fromJson(str, JoinedCompanyBean.class);
     }
     public static void removeLoginCompany() {
         sharedPreferences.edit().remove(KEY_COMPAYN_ID).commit();

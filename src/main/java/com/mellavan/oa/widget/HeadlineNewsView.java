@@ -23,7 +23,7 @@ public class HeadlineNewsView extends LinearLayout {
     public HeadlineNewsView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_headline_news_view, this, true);
-        switcher = (HeadlineSwitcher) findViewById(R.id.headline_switcher);
+        switcher = findViewById(R.id.headline_switcher);
     }
 
     public void setListener(HeadlineSwitcher.OnHeadlineItemClickListener listener) {

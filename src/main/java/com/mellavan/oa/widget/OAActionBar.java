@@ -36,12 +36,12 @@ public class OAActionBar extends RelativeLayout implements View.OnClickListener 
         if (getBackground() == null) {
             setBackgroundResource(R.color.widget_bar_bg);
         }
-        backArrow = (TextView) findViewById(R.id.oa_bar_back);
-        extraBack = (TextView) findViewById(R.id.oa_bar_extra_back);
-        extraClose = (TextView) findViewById(R.id.oa_bar_extra_close);
-        titleView = (TextView) findViewById(R.id.oa_bar_title);
-        menuText = (TextView) findViewById(R.id.oa_bar_menu_text);
-        menuImage = (TextView) findViewById(R.id.oa_bar_menu_image);
+        backArrow = findViewById(R.id.oa_bar_back);
+        extraBack = findViewById(R.id.oa_bar_extra_back);
+        extraClose = findViewById(R.id.oa_bar_extra_close);
+        titleView = findViewById(R.id.oa_bar_title);
+        menuText = findViewById(R.id.oa_bar_menu_text);
+        menuImage = findViewById(R.id.oa_bar_menu_image);
         backArrow.setOnClickListener(this);
         extraBack.setOnClickListener(this);
         extraClose.setOnClickListener(this);

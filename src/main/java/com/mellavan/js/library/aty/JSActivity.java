@@ -28,7 +28,7 @@ public abstract class JSActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.lib_activity_js);
-        xyWebView = (XYWebView) findViewById(R.id.lib_js_webview);
+        xyWebView = findViewById(R.id.lib_js_webview);
         ((TextView) findViewById(R.id.lib_js_title)).setText(getTile());
         findViewById(R.id.lib_js_back).setOnClickListener(new View.OnClickListener() {
             @Override

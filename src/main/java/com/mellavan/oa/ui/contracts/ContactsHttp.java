@@ -1,7 +1,6 @@
 package com.mellavan.oa.ui.contracts;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
 import com.mellavan.oa.http.JsonCallBack;
@@ -26,23 +25,20 @@ public class ContactsHttp {
      * 获取用户详情
      */
     public static void getUserdetial(Object tag, int userId, DialogCallback<BaseModel<ContactUserDetialBean>> callback) {
-        PostRequest request = OkGo.<BaseModel<ContactUserDetialBean>>post(USER_DETIAL + "/" + userId).tag(tag);
-        request.execute(callback);
+        OkGo.<BaseModel<ContactUserDetialBean>>post(USER_DETIAL + "/" + userId).tag(tag).execute(callback);
     }
 
     /**
      * 获取下级部门
      */
     public static void getDepartmentList(Object tag, int depId, JsonCallBack<BaseModel<List<ContactDepNetBean>>> callback) {
-        PostRequest request = OkGo.<BaseModel<List<ContactDepNetBean>>>post(DEPARTMENT_LIST + "/" + depId).tag(tag);
-        request.execute(callback);
+        OkGo.<BaseModel<List<ContactDepNetBean>>>post(DEPARTMENT_LIST + "/" + depId).tag(tag).execute(callback);
     }
 
     /**
      * 获取部门人员
      */
     public static void getDepartmentUserList(Object tag, int depId, JsonCallBack<BaseModel<List<ContactUserNetBean>>> callback) {
-        PostRequest request = OkGo.<BaseModel<List<ContactUserNetBean>>>post(DEPARTMENT_USER_LIST + "/" + depId).tag(tag);
-        request.execute(callback);
+        OkGo.<BaseModel<List<ContactUserNetBean>>>post(DEPARTMENT_USER_LIST + "/" + depId).tag(tag).execute(callback);
     }
 }

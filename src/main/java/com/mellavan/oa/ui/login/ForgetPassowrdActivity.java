@@ -21,7 +21,6 @@ import com.mellavan.oa.utils.ToastUtil;
 import com.mellavan.oa.utils.VerifyUtils;
 import com.mellavan.oa.widget.OAActionBar;
 
-import java.io.Serializable;
 
 public class ForgetPassowrdActivity extends BaseActivity {
     OAActionBar oaActionBar;
@@ -137,7 +136,7 @@ public class ForgetPassowrdActivity extends BaseActivity {
                 BaseModel<VerifyMobileCodeBean> body = response.body();
                 if (body.status == 200) {
                     Intent intent = new Intent(ForgetPassowrdActivity.this, ForgetSetPasswordActivity.class);
-                    intent.putExtra(ForgetSetPasswordActivity.VERIFY_TOKEN, (Serializable) body.data);
+                    intent.putExtra(ForgetSetPasswordActivity.VERIFY_TOKEN, body.data);
                     startActivity(intent);
                 } else {
                     ToastUtil.showShort(body.msg);

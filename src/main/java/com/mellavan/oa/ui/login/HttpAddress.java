@@ -3,8 +3,6 @@ package com.mellavan.oa.ui.login;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
 import com.mellavan.oa.http.JsonCallBack;
@@ -48,8 +46,7 @@ public class HttpAddress {
         hashMap.put("password",passWord);
         Gson gson = new Gson();
         String s = gson.toJson(hashMap);
-        PostRequest<LoginBean> loginBeanPostRequest = OkGo.<LoginBean>post(LOGIN).upJson(s);
-        loginBeanPostRequest.execute(callback);
+        OkGo.<LoginBean>post(LOGIN).upJson(s).execute(callback);
 
     }
 
@@ -73,16 +70,14 @@ public class HttpAddress {
         hashMap.put("codeId", codeId);
         Gson gson = new Gson();
         String s = gson.toJson(hashMap);
-        PostRequest<LoginBean> loginBeanPostRequest = OkGo.<LoginBean>post(LOGIN_CODE_ID).upJson(s);
-        loginBeanPostRequest.execute(callback);
+        OkGo.<LoginBean>post(LOGIN_CODE_ID).upJson(s).execute(callback);
     }
 
     /*
     * 修改密码
     * */
     public static void revokePassword(String password, JsonCallBack<BaseModel<String>> callback) {
-        PostRequest<BaseModel<String>> stringPostRequest = OkGo.<BaseModel<String>>post(REVOKE_PASSWORD).params("newpwd", password);
-        stringPostRequest.execute(callback);
+        OkGo.<BaseModel<String>>post(REVOKE_PASSWORD).params("newpwd", password).execute(callback);
     }
 
     /*
@@ -96,9 +91,7 @@ public class HttpAddress {
     * 获取验证码
     * */
     public static void getConfirmationCode(String phone, Callback<BaseModel<String>> callback) {
-        PostRequest<BaseModel<String>> stringPostRequest
-                = OkGo.<BaseModel<String>>post(CONFIRMATION_CODE).params("mobile", phone);
-        stringPostRequest.execute(callback);
+        OkGo.<BaseModel<String>>post(CONFIRMATION_CODE).params("mobile", phone).execute(callback);
     }
 
     /*
@@ -110,9 +103,7 @@ public class HttpAddress {
         hashMap.put("code", verificationCode);
         Gson gson = new Gson();
         String s = gson.toJson(hashMap);
-        PostRequest<BaseModel<VerifyMobileCodeBean>> baseModelPostRequest
-                = OkGo.<BaseModel<VerifyMobileCodeBean>>post(VERIFY_MOBILE_CODE).upJson(s);
-        baseModelPostRequest.execute(callback);
+        OkGo.<BaseModel<VerifyMobileCodeBean>>post(VERIFY_MOBILE_CODE).upJson(s).execute(callback);
     }
 
     /*
@@ -165,7 +156,6 @@ public class HttpAddress {
     * 获取公司名称
     * */
     public static void getIndustryInfo(String fid, DialogCallback<BaseModel<List<IndustryBean>>> callback) {
-        GetRequest<BaseModel<List<IndustryBean>>> baseModelGetRequest = OkGo.<BaseModel<List<IndustryBean>>>get(INDUSTRY_INFO).params("fid", fid);
-        baseModelGetRequest.execute(callback);
+        OkGo.<BaseModel<List<IndustryBean>>>get(INDUSTRY_INFO).params("fid", fid).execute(callback);
     }
 }

@@ -34,11 +34,11 @@ public class RegistFirstActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        oaActionBar = (OAActionBar) findViewById(R.id.oa_action_bar);
-        deletionPhoneNum = (Button) findViewById(R.id.deletion_phone_num);
-        timer = (TextView) findViewById(R.id.timer);
-        next = (Button) findViewById(R.id.next);
-        phoneNum = (EditText) findViewById(R.id.phone_num);
+        oaActionBar = findViewById(R.id.oa_action_bar);
+        deletionPhoneNum = findViewById(R.id.deletion_phone_num);
+        timer = findViewById(R.id.timer);
+        next = findViewById(R.id.next);
+        phoneNum = findViewById(R.id.phone_num);
 
         setOAActionbarBack(oaActionBar);
 

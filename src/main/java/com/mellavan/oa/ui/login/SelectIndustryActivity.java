@@ -27,7 +27,7 @@ public class SelectIndustryActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        oaActionBar = (OAActionBar) findViewById(R.id.oa_actionbar);
+        oaActionBar = findViewById(R.id.oa_actionbar);
         setOAActionbarBack(oaActionBar);
         initFirstLevelListview();
     }

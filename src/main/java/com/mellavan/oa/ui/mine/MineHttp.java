@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.orhanobut.logger.Logger;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
@@ -48,19 +47,13 @@ public class MineHttp {
         map.put("mobile", mobile);
         map.put("phone", phone);
         String json = new Gson().toJson(map);
-        PostRequest request =
-                OkGo.<BaseModel<String>>post(CHAGNE_PERSONAL_INFO).tag(tag).upJson(json);
-
-        request.execute(callback);
+        OkGo.<BaseModel<String>>post(CHAGNE_PERSONAL_INFO).tag(tag).upJson(json).execute(callback);
     }
 
     @Deprecated
     public static void changetTelephone(Object tag, String phone,
             DialogCallback<BaseModel<String>> callback) {
-        PostRequest request =
-                OkGo.<BaseModel<String>>post(CHANGE_TELEPHONE).tag(tag).params("phone", phone);
-
-        request.execute(callback);
+        OkGo.<BaseModel<String>>post(CHANGE_TELEPHONE).tag(tag).params("phone", phone).execute(callback);
     }
 
     private static final String USER_DETIAL =
@@ -70,7 +63,6 @@ public class MineHttp {
      * 获取用户详情
      */
     public static void getUserdetial(Object tag, DialogCallback<BaseModel<ContactUserDetialBean>> callback) {
-        PostRequest request = OkGo.<BaseModel<ContactUserDetialBean>>post(USER_DETIAL).tag(tag);
-        request.execute(callback);
+        OkGo.<BaseModel<ContactUserDetialBean>>post(USER_DETIAL).tag(tag).execute(callback);
     }
 }

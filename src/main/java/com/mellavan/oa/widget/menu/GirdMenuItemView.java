@@ -32,9 +32,9 @@ public class GirdMenuItemView extends LinearLayout {
         int padding = DensityUtils.dp2px(context, 8f);
         setPadding(0, padding, 0, padding);
         LayoutInflater.from(context).inflate(R.layout.widget_grid_menu_item, this, true);
-        icon = (ImageView) findViewById(R.id.grid_menu_icon);
-        title = (TextView) findViewById(R.id.grid_menu_title);
-        tips = (TextView) findViewById(R.id.grid_menu_tips);
+        icon = findViewById(R.id.grid_menu_icon);
+        title = findViewById(R.id.grid_menu_title);
+        tips = findViewById(R.id.grid_menu_tips);
     }
 
     public GridMenu getGridMenu() {

@@ -36,11 +36,11 @@ public class MenuView extends LinearLayout {
         setBackgroundResource(R.color.widget_bar_bg);
         LayoutInflater.from(context).inflate(R.layout.widget_menu_view, this, true);
         header = findViewById(R.id.menu_header);
-        titleView = (TextView) findViewById(R.id.menu_title);
-        textView = (TextView) findViewById(R.id.menu_text);
+        titleView = findViewById(R.id.menu_title);
+        textView = findViewById(R.id.menu_text);
         imageView = findViewById(R.id.menu_image);
         lineView = findViewById(R.id.menu_line);
-        gridMenuView = (GridMenuView) findViewById(R.id.menu_grid);
+        gridMenuView = findViewById(R.id.menu_grid);
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

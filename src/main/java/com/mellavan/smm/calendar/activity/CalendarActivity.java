@@ -19,7 +19,7 @@ public class CalendarActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.smm_activity_calendar);
-        final TextView selected = (TextView) findViewById(R.id.smm_calendar_selected);
+        final TextView selected = findViewById(R.id.smm_calendar_selected);
         findViewById(R.id.smm_calendar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

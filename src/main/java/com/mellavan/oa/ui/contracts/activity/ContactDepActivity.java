@@ -165,7 +165,7 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
         headerView = LayoutInflater.from(this).inflate(R.layout.header_contract_dep_layout, null);
         // This list lives inside headerView, not the activity layout, so it is looked up here
         // rather than bound by id.
-        topRecyclerview = (RecyclerView) headerView.findViewById(R.id.top_recyclerview);
+        topRecyclerview = headerView.findViewById(R.id.top_recyclerview);
         topRecyclerview.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         topRecyclerview.addOnItemTouchListener(new OnRecyclerViewItemClickListener(topRecyclerview) {
             @Override
@@ -246,8 +246,7 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
                     //顶部部门
                     ArrayList<ContactDepTopAdapter.TopBean> depTopBeans = new ArrayList<>();
                     depTopBeans.addAll(topDatas);
-                    ContactDepTopAdapter.TopBean bean2 = new ContactDepTopAdapter.TopBean(itemDep.deptName, itemDep.deptId);
-                    depTopBeans.add(bean2);
+                    depTopBeans.add(new ContactDepTopAdapter.TopBean(itemDep.deptName, itemDep.deptId));
                     intent.putParcelableArrayListExtra(TOP_DEPARMENTS_LIST, depTopBeans);
 
                     intent.putExtra(TITLE, itemDep.deptName);
@@ -398,8 +397,7 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
             result.add(new ContactDepBean(ContactDepAdapter.TYPE_DEPARTMENT, "研发" + (i + 1) + "部"));
         }
         result.add(new ContactDepBean(ContactDepAdapter.TYPE_DIVIDER, "分隔线"));
-        List<ContactDepBean> usetList = getPeopleDatas();
-        result.addAll(usetList);
+        result.addAll(getPeopleDatas());
         return result;
     }
 

@@ -101,10 +101,10 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
             ContactsHttp.getUserdetial(ContactUserDetialActivity.this, userId, new DialogCallback<BaseModel<ContactUserDetialBean>>(this) {
                 @Override
                 public void onSuccess(Response<BaseModel<ContactUserDetialBean>> response) {
-                    BaseModel baseModel = response.body();
+                    BaseModel<ContactUserDetialBean> baseModel = response.body();
                     response.message();
                     if (baseModel.status == 200){
-                        userDetial = (ContactUserDetialBean) baseModel.data;
+                        userDetial = baseModel.data;
                         setData();
                     }else{
                         ToastUtil.showShort(baseModel.msg);
@@ -118,8 +118,7 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
                     .execute(new AbsCallback<String>() {
                         @Override
                         public String convertResponse(okhttp3.Response response) throws Throwable {
-                            String corporateStr = response.body().string();
-                            return corporateStr;
+                            return response.body().string();
                         }
 
                         @Override

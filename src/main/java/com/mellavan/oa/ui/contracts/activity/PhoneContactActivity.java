@@ -127,7 +127,7 @@ public class PhoneContactActivity extends BaseActivity implements EasyPermission
             mLetterHintPopup.setOutsideTouchable(true);
         }
 
-        TextView textView = (TextView) mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
+        TextView textView = mLetterHintView.findViewById(R.id.dialog_letter_hint_textview);
         textView.setText(letter);
 
         getWindow().getDecorView().post(new Runnable() {

@@ -340,9 +340,9 @@ public class LoginFragment extends CustomFragment {
 
         BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(getContext());
         bottomSheetDialog.setContentView(R.layout.bottom_more);
-        Button mFaceLogin = (Button) bottomSheetDialog.findViewById(R.id.face_login);
-        Button mConfirmationCodeLogin = (Button) bottomSheetDialog.findViewById(R.id.confirmation_code_login);
-        Button mForgetPassword = (Button) bottomSheetDialog.findViewById(R.id.forget_password);
+        Button mFaceLogin = bottomSheetDialog.findViewById(R.id.face_login);
+        Button mConfirmationCodeLogin = bottomSheetDialog.findViewById(R.id.confirmation_code_login);
+        Button mForgetPassword = bottomSheetDialog.findViewById(R.id.forget_password);
         mFaceLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -462,7 +462,7 @@ public class LoginFragment extends CustomFragment {
     private void showNoticeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         View view = getLayoutInflater().inflate(R.layout.dialog_login_notice, null);
-        WebView webView = (WebView) view.findViewById(R.id.webView);
+        WebView webView = view.findViewById(R.id.webView);
         //覆盖
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl("http://203.0.113.10/DesktopModules/ExpertMS/Pages/E_IndexTips.aspx");

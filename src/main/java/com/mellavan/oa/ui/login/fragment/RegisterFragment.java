@@ -180,11 +180,10 @@ public class RegisterFragment extends CustomFragment {
         HttpAddress.verifyMobileCode(phone, code, new DialogCallback<BaseModel<VerifyMobileCodeBean>>(getActivity()) {
             @Override
             public void onSuccess(Response<BaseModel<VerifyMobileCodeBean>> response) {
-                BaseModel model = response.body();
+                BaseModel<VerifyMobileCodeBean> model = response.body();
                 // Only status 200 carries data to route on. Other statuses show the server's msg.
                 if (model.status == 200) {
-                    VerifyMobileCodeBean bean = (VerifyMobileCodeBean) model.data;
-                    vertifyCode(bean);
+                    vertifyCode(model.data);
                 } else {
                     Toast.makeText(activity, model.msg, Toast.LENGTH_LONG).show();
                 }

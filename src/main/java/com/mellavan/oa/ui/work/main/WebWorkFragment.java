@@ -31,7 +31,7 @@ public class WebWorkFragment extends BaseWorkFragment {
 
     @Override
     protected void initLazyView(View view) {
-        webView = (WebView) view.findViewById(R.id.work_webview);
+        webView = view.findViewById(R.id.work_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());

@@ -157,7 +157,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                 }
             }
         });
-        mRollpagerView = (RollPagerView) headerView.findViewById(R.id.rollpagerview);
+        mRollpagerView = headerView.findViewById(R.id.rollpagerview);
         noticeAdapter = new WorkADAdapter(this, mRollpagerView, notices);
         mRollpagerView.setAdapter(noticeAdapter);
         mRollpagerView.setHintView(new ColorPointHintView(getContext(), Color.RED, Color.WHITE));
@@ -171,8 +171,8 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                 }
             }
         });
-        menuContentLayout = (LinearLayout) headerView.findViewById(R.id.menu_content_layout);
-        mMenuViewCommonUtils = (MenuView) headerView.findViewById(R.id.common_menu_view);
+        menuContentLayout = headerView.findViewById(R.id.menu_content_layout);
+        mMenuViewCommonUtils = headerView.findViewById(R.id.common_menu_view);
         mMenuViewCommonUtils.setGridMenus(GridMenuUtils.COMMON_UTILS);
         mMenuViewCommonUtils.setLineViewShow(false);
         mMenuViewCommonUtils.setGridMenuItemClickListener(new GridMenuView.GridMenuItemClickListener() {
@@ -188,7 +188,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                 }
             }
         });
-        mWorkMenuView = (MenuView) headerView.findViewById(R.id.work_menu_view);
+        mWorkMenuView = headerView.findViewById(R.id.work_menu_view);
         mWorkMenuView.setGridMenus(GridMenuUtils.MY_APPS);
         mWorkMenuView.setLineViewShow(false);
         mWorkMenuView.setGridMenuItemClickListener(new GridMenuView.GridMenuItemClickListener() {
@@ -209,7 +209,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                 }
             }
         });
-        rollNewsView = (HeadlineNewsView) headerView.findViewById(R.id.headline_news);
+        rollNewsView = headerView.findViewById(R.id.headline_news);
 
         rollNewsView.setListener(new HeadlineSwitcher.OnHeadlineItemClickListener() {
             @Override

@@ -1,8 +1,6 @@
 package com.mellavan.oa.ui.work.main;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.JsonCallBack;
 import com.mellavan.oa.ui.work.main.model.JoinedCompanyBean;
@@ -31,8 +29,7 @@ public class WorkHttp {
      * @param tag
      */
     public static void loginCompany(Object tag, String token, int companyId, JsonCallBack<BaseModel<String>> callBack) {
-        GetRequest getRequest = OkGo.get(LOGIN_COMPANY+"/"+companyId).tag(tag);
-        getRequest.execute(callBack);
+        OkGo.<BaseModel<String>>get(LOGIN_COMPANY+"/"+companyId).tag(tag).execute(callBack);
 
     }
 
@@ -42,8 +39,7 @@ public class WorkHttp {
      * @param tag
      */
     public static void getJoinedCompany(Object tag, JsonCallBack<BaseModel<List<JoinedCompanyBean>>> callBack) {
-        PostRequest postRequest = OkGo.post(JOINED_COMPANY).tag(tag);
-        postRequest.execute( callBack);
+        OkGo.<BaseModel<List<JoinedCompanyBean>>>post(JOINED_COMPANY).tag(tag).execute( callBack);
 
     }
 
@@ -53,8 +49,7 @@ public class WorkHttp {
      * @param tag
      */
     public static void getTopRollNews(Object tag, JsonCallBack<BaseModel<List<RollNewsBean>>> callBack) {
-        PostRequest postRequest = OkGo.post(FIRST_ROLL_NEWS_LIST).tag(tag);
-        postRequest.execute(callBack);
+        OkGo.<BaseModel<List<RollNewsBean>>>post(FIRST_ROLL_NEWS_LIST).tag(tag).execute(callBack);
 
     }
 
@@ -64,8 +59,7 @@ public class WorkHttp {
      * @param tag
      */
     public static void getSysNoticeList(Object tag, JsonCallBack<BaseModel<List<SysNoticeBean>>> callBack) {
-        PostRequest postRequest = OkGo.post(SYSTEM_NOTICE_LISET).tag(tag);
-        postRequest.execute(callBack);
+        OkGo.<BaseModel<List<SysNoticeBean>>>post(SYSTEM_NOTICE_LISET).tag(tag).execute(callBack);
 
     }
 

@@ -2,7 +2,6 @@ package com.mellavan.oa.ui.work.news;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.request.PostRequest;
 import com.mellavan.oa.base.BaseModel;
 import com.mellavan.oa.http.DialogCallback;
 import com.mellavan.oa.ui.work.news.model.NewsDetailBean;
@@ -38,8 +37,7 @@ public class NewsHttp {
      */
     public static void getNewsList(int page, int rows, Callback<NewsDetailBean> callback) {
 
-        PostRequest postRequest = (PostRequest) OkGo.post(GET_NEWS_LIST).params("page", page).params("rows", rows);
-        postRequest.execute(callback);
+        OkGo.<NewsDetailBean>post(GET_NEWS_LIST).params("page", page).params("rows", rows).execute(callback);
     }
 
     /**
@@ -49,8 +47,7 @@ public class NewsHttp {
      * @param callback
      */
     public static void getNewsDetail(String pressId, Callback<BaseModel<NewsDetailBean>> callback) {
-        PostRequest postRequest = (PostRequest) OkGo.post(GET_NEWS_DETAIL).params("pressId",pressId);
-        postRequest.execute(callback);
+        OkGo.<BaseModel<NewsDetailBean>>post(GET_NEWS_DETAIL).params("pressId",pressId).execute(callback);
 
     }
 
@@ -63,8 +60,7 @@ public class NewsHttp {
      */
     @Deprecated
     public static void getNesByType(Object tag,int page, int rows, int type, Callback<BaseModel<List<NewsDetailBean>>> callback) {
-        PostRequest postRequest = (PostRequest) OkGo.post(COMPANY_NEWS_BY_TYEP).tag(tag).params("page",page).params("rows",rows).params("type", type);
-        postRequest.execute(callback);
+        OkGo.<BaseModel<List<NewsDetailBean>>>post(COMPANY_NEWS_BY_TYEP).tag(tag).params("page",page).params("rows",rows).params("type", type).execute(callback);
 
     }
 
@@ -74,8 +70,7 @@ public class NewsHttp {
      * @param callback
      */
     public static void getNewsTitleList(Object tag, DialogCallback<BaseModel<List<NewsTitleBean>>> callback){
-        PostRequest postRequest = (PostRequest) OkGo.post(NEWS_TITLE_LIST).tag(tag);
-        postRequest.execute(callback);
+        OkGo.<BaseModel<List<NewsTitleBean>>>post(NEWS_TITLE_LIST).tag(tag).execute(callback);
     }
 
     /**
@@ -87,7 +82,6 @@ public class NewsHttp {
      * @param callback
      */
     public static void getNewsListById(Object tag,int page, int rows, int groupId, Callback<BaseModel<List<NewsDetailBean>>> callback){
-        PostRequest postRequest = (PostRequest) OkGo.post(NEWS_LIST_BY_TITL_ID).params("page",page).params("rows",rows).params("groupId",groupId).tag(tag);
-        postRequest.execute(callback);
+        OkGo.<BaseModel<List<NewsDetailBean>>>post(NEWS_LIST_BY_TITL_ID).params("page",page).params("rows",rows).params("groupId",groupId).tag(tag).execute(callback);
     }
 }

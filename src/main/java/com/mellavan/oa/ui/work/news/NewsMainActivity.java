@@ -43,8 +43,7 @@ public class NewsMainActivity extends BaseActivity{
             public void onSuccess(Response<BaseModel<List<NewsTitleBean>>> response) {
                 BaseModel<List<NewsTitleBean>> result = response.body();
                 if (result != null && result.status == 200) {
-                    List<NewsTitleBean> newsTitleBeans = result.data;
-                    setDatas(newsTitleBeans);
+                    setDatas(result.data);
                 }
             }
         });

@@ -44,12 +44,10 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
         // Every view type gets NewsHolder, and onBindViewHolder casts to NewsHolder. Any other
         // holder type returned here would fail that cast.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_picture_news_layout, parent, false);
-        holder = new NewsHolder(view);
-        return holder;
+        return new NewsHolder(view);
     }
 
     @Override

@@ -130,7 +130,7 @@ public class MyAllAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         TitleHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.group_title);
+            title = view.findViewById(R.id.group_title);
         }
     }
 
@@ -141,9 +141,9 @@ public class MyAllAppAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         AppHolder(View view) {
             super(view);
-            appIcon = (ImageView) view.findViewById(R.id.app_icon);
-            appName = (TextView) view.findViewById(R.id.app_name);
-            editIcon = (ImageView) view.findViewById(R.id.edit_icon);
+            appIcon = view.findViewById(R.id.app_icon);
+            appName = view.findViewById(R.id.app_name);
+            editIcon = view.findViewById(R.id.edit_icon);
         }
     }
 }

@@ -68,8 +68,7 @@ public class MyAppAdapter extends RecyclerView.Adapter<MyAppAdapter.MyViewHolder
     public MyAppAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.third_app_item_my_app, parent, false);
-        MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.mellavan.oa.base.BaseActivity;
  */
 public class NetEvent extends BroadcastReceiver {
 
-    private static final int TYPE_WIFI = 192343;
-    private static final int TYPE_MOBILE = 192344;
-    private static final int TYPE_NONE = 192345;
+    public static final int TYPE_WIFI = 192343;
+    public static final int TYPE_MOBILE = 192344;
+    public static final int TYPE_NONE = 192345;
 
     private final BaseActivity activity;
     private boolean registered;

@@ -63,7 +63,7 @@ public class FirstWelcomActivity extends Activity {
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                isDragPage = (state == 1);
+                isDragPage = (state == ViewPager.SCROLL_STATE_DRAGGING);
             }
         });
     }

@@ -74,7 +74,7 @@ public class OAHomeActivity extends BaseActivity {
     private long mLastPressTime;
 
     private String webWorkUrl;
-    private int workType = 11;
+    private int workType = TYPE_ADVANCED_DEFAULT;
 
     /**
      * H5工作台
@@ -428,12 +428,11 @@ public class OAHomeActivity extends BaseActivity {
     public void onNetEvent(NEvent event) {
         super.onNetEvent(event);
         StringBuffer sb = new StringBuffer();
-        // 192343: WIFI, 192344: 移动网络, 192345: 无网络
-        if (event.type == 192343) {
+        if (event.type == NetEvent.TYPE_WIFI) {
             sb.append("已连接WIFI网络");
-        } else if (event.type == 192344) {
+        } else if (event.type == NetEvent.TYPE_MOBILE) {
             sb.append("已连接移动网络");
-        } else if (event.type == 192345) {
+        } else if (event.type == NetEvent.TYPE_NONE) {
             sb.append("没有可用的网络");
         }
         ToastUtil.showShort(sb.toString());

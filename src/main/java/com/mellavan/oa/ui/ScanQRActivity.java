@@ -2,6 +2,7 @@ package com.mellavan.oa.ui;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.google.zxing.Result;
 import com.google.zxing.client.result.ParsedResult;
@@ -31,14 +32,14 @@ public class ScanQRActivity extends BaseActivity implements OnScannerCompletionL
         //设置扫描回调
         scannerView.setOnScannerCompletionListener(ScanQRActivity.this);
         scannerView.setDrawText(getString(R.string.scan_qr_tip_text), true);
-        scannerView.setDrawTextColor(0xFFFFFFFF);
+        scannerView.setDrawTextColor(Color.WHITE);
 
         scannerView.setScanMode("QR_CODE");
         scannerView.isScanFullScreen(false);
 
         scannerView.isHideLaserFrame(false);
         scannerView.isShowResThumbnail(false);
-        scannerView.setLaserColor(0xFFFF0000);
+        scannerView.setLaserColor(Color.RED);
     }
 
     /**

@@ -267,7 +267,7 @@ public class ThirdPartyAppAty extends JSActivity implements EasyPermissions.Perm
          * 直接将照片保存在我们定义的图片路径中 */
         Uri imageUri = null;
         //兼容Android7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(getBaseContext(), getApplicationInfo().processName + ".android7.fileprovider",
                     new File(photoPath + "photoOriginal.jpg"));
         } else {

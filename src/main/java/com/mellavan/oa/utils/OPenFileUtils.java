@@ -24,7 +24,7 @@ public class OPenFileUtils {
                 .getMimeTypeFromExtension(name.substring(dot + 1).toLowerCase(Locale.US));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context, context.getApplicationInfo().processName + ".android7.fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

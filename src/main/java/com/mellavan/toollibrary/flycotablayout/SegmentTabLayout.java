@@ -1,6 +1,7 @@
 package com.mellavan.toollibrary.flycotablayout;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -67,8 +68,8 @@ public class SegmentTabLayout extends LinearLayout {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == position;
             tab.setSelected(selected);
-            tab.setBackgroundColor(selected ? getResources().getColor(R.color.lib_tab_selected) : 0);
-            tab.setTextColor(selected ? 0xFFFFFFFF : getResources().getColor(R.color.lib_tab_selected));
+            tab.setBackgroundColor(selected ? getResources().getColor(R.color.lib_tab_selected) : Color.TRANSPARENT);
+            tab.setTextColor(selected ? Color.WHITE : getResources().getColor(R.color.lib_tab_selected));
         }
     }
 

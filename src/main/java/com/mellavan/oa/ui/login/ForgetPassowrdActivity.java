@@ -156,9 +156,9 @@ public class ForgetPassowrdActivity extends BaseActivity {
                     case 200:
                         //设置密码
                         Intent intent1 = new Intent(ForgetPassowrdActivity.this, RegisThirdSetPasswordActivity.class);
-                        intent1.putExtra("verify_token", token);
-                        intent1.putExtra("app_token", body.data.token);
-                        intent1.putExtra("mobile", body.data.user.mobile);
+                        intent1.putExtra(RegisThirdSetPasswordActivity.VERIFY_TOKEN, token);
+                        intent1.putExtra(RegisThirdSetPasswordActivity.APP_TOKEN, body.data.token);
+                        intent1.putExtra(RegisThirdSetPasswordActivity.MOBILE, body.data.user.mobile);
                         startActivity(intent1);
                         break;
                     case 400:

@@ -96,8 +96,8 @@ public class PersonalInfoActivity extends BaseActivity {
     void changePhone() {
         if(success){
             Intent intent = new Intent(this, ChangePersonalInfoActivity.class);
-            intent.putExtra("type", 0);
-            intent.putExtra("bean", bean);
+            intent.putExtra(ChangePersonalInfoActivity.TYPE, ChangePersonalInfoActivity.TYPE_MOBILE);
+            intent.putExtra(ChangePersonalInfoActivity.BEAN, bean);
             startActivity(intent);
         }
     }
@@ -106,8 +106,8 @@ public class PersonalInfoActivity extends BaseActivity {
     void changeFixPhone() {
         if(success){
             Intent intent = new Intent(this, ChangePersonalInfoActivity.class);
-            intent.putExtra("type", 1);
-            intent.putExtra("bean", bean);
+            intent.putExtra(ChangePersonalInfoActivity.TYPE, ChangePersonalInfoActivity.TYPE_TELEPHONE);
+            intent.putExtra(ChangePersonalInfoActivity.BEAN, bean);
             startActivity(intent);
         }
     }

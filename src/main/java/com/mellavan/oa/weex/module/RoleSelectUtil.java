@@ -18,7 +18,7 @@ public class RoleSelectUtil extends WXModule {
         jsCallback=callback;
         Intent intent=new Intent(mWXSDKInstance.getContext(), ContactWeexSelectActivity.class);
         String choiceCompanyName = getLoginCompanyName();
-        intent.putExtra("title",choiceCompanyName);
+        intent.putExtra(ContactWeexSelectActivity.TITLE,choiceCompanyName);
         mWXSDKInstance.getContext().startActivity(intent);
     }
 

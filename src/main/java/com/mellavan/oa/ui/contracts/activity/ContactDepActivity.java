@@ -269,8 +269,8 @@ public class ContactDepActivity extends BaseActivity implements XRecyclerView.Lo
     protected void onRecyclerViewItemClick(int rowPosition) {
         Intent intent = new Intent(this, ContactUserDetialActivity.class);
         ContactUserNetBean userBean = (ContactUserNetBean) datas.get(rowPosition).object;
-        intent.putExtra("user_id", userBean.userId);
-        intent.putExtra("department_name", topDatas.isEmpty() ? null : topDatas.get(topDatas.size() - 1).depName);
+        intent.putExtra(ContactUserDetialActivity.USER_ID, userBean.userId);
+        intent.putExtra(ContactUserDetialActivity.DEPARTMENT_NAME, topDatas.isEmpty() ? null : topDatas.get(topDatas.size() - 1).depName);
         startActivity(intent);
     }
 

@@ -167,8 +167,8 @@ public class ContactSearchActivity extends BaseActivity {
         } else {
             ContactUserNetBean user = (ContactUserNetBean) row;
             intent = new Intent(this, ContactUserDetialActivity.class);
-            intent.putExtra("user_id", user.userId);
-            intent.putExtra("department_name", userDepartments.get(user.userId));
+            intent.putExtra(ContactUserDetialActivity.USER_ID, user.userId);
+            intent.putExtra(ContactUserDetialActivity.DEPARTMENT_NAME, userDepartments.get(user.userId));
         }
         startActivity(intent);
     }

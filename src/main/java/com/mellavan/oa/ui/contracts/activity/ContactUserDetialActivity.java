@@ -181,7 +181,7 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
             try {
                 // Built before the dialog so the confirm listener can capture it as a final local.
                 final Intent intent =  new Intent(
-                        "android.intent.action.DIAL", Uri.parse("tel:"
+                        Intent.ACTION_DIAL, Uri.parse("tel:"
                         +userDetial.mobile));
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.activity_contact_user_calphone_tip)

@@ -32,8 +32,7 @@ import com.mellavan.oa.utils.VerifyUtils;
  */
 public class RegisterFragment extends CustomFragment {
     /**
-     * Values of the nested status in the verify response, which vertifyCode branches on. The 200
-     * and 4003 cases there are written as literals.
+     * Values of the nested status in the verify response, which vertifyCode branches on.
      */
     private static final int CONFIRMATION_CODE_PAST_DUE = 400;
     private static final int REGISTERED = 200;                                      //已注册
@@ -204,8 +203,8 @@ public class RegisterFragment extends CustomFragment {
         VerifyMobileCodeBean.DataBeanX bean = verifyResult.data;
         int status = bean.status;
         switch (status) {
-            case 200://  "已注册有状态"
-            case 4003://  "未激活"
+            case REGISTERED://  "已注册有状态"
+            case INACTIVE://  "未激活"
                 loginCodeId(bean.data, codeId, status);
                 break;
             case CONFIRMATION_CODE_LOSE_EFFICACY://  "验证码已失效"
@@ -219,7 +218,7 @@ public class RegisterFragment extends CustomFragment {
                 Intent intent = new Intent(activity, RegistSecondByOwnerActivity.class);
                 intent.putExtra("phone", phone);
                 intent.putExtra("tempToken", codeId);
-                intent.putExtra("type", 1);
+                intent.putExtra(RegistSecondByOwnerActivity.TYPE, RegistSecondByOwnerActivity.TYPE_CREATE);
                 activity.startActivity(intent);
 
                 break;
@@ -250,7 +249,7 @@ public class RegisterFragment extends CustomFragment {
 
                     // Finishing the host activity keeps back navigation from returning to
                     // registration.
-                    if (code == 200) {//已注册有状态
+                    if (code == REGISTERED) {//已注册有状态
                         Intent intent = new Intent(activity, RegisThirdSetPasswordActivity.class);
                         intent.putExtra(RegisThirdSetPasswordActivity.APP_TOKEN, token);
                         intent.putExtra(RegisThirdSetPasswordActivity.MOBILE, phone);
@@ -260,14 +259,14 @@ public class RegisterFragment extends CustomFragment {
                         //内部账户 外部账户
                         if (data != null) {//内部账户
                             Intent intent = new Intent(activity, RegistSecondByInvitedActivity.class);
-                            intent.putExtra("date", data);
+                            intent.putExtra(RegistSecondByInvitedActivity.DATE, data);
                             startActivity(intent);
                             getActivity().finish();
                         } else {//外部账户
                             Intent intent = new Intent(activity, RegistSecondByOwnerActivity.class);
                             intent.putExtra("phone", phone);
                             intent.putExtra("tempToken", codeId);
-                            intent.putExtra("type", 0);
+                            intent.putExtra(RegistSecondByOwnerActivity.TYPE, RegistSecondByOwnerActivity.TYPE_ACTIVE);
                             startActivity(intent);
                         }
                     }

@@ -319,8 +319,7 @@ public class BaseDiskFileActivity extends BaseActivity implements OnRecyclerView
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 12345: 文件选择器的请求码
-        if (requestCode == 12345 && resultCode == RESULT_OK){
+        if (requestCode == FileSelectUtil.REQUEST_CODE && resultCode == RESULT_OK){
             // Only a successful pick arrives here, and the resolved path is only logged.
             Logger.d("" + FileSelectUtil.getPathFromURI(this, data.getData()));
         }

@@ -200,7 +200,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
                     startActivity(intent);
                 } else if (position == 1) {
                     Intent intent = new Intent(getContext(), ApprovalMainActivity.class);
-                    intent.putExtra("title", "一般审批");
+                    intent.putExtra(ApprovalMainActivity.TITLE, "一般审批");
                     startActivity(intent);
                 } else if (position == 2) {
                     Intent intent = new Intent(getContext(), NewsMainActivity.class);
@@ -216,8 +216,8 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             public void onClick(int position) {
                 RollNewsBean bean = rollNewsList.get(position);
                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-                intent.putExtra("pressId", bean.pressId);
-                intent.putExtra("webview.title", getString(R.string.news_detail));
+                intent.putExtra(NewsDetailActivity.PRESS_ID, bean.pressId);
+                intent.putExtra(NewsDetailActivity.TITLE, getString(R.string.news_detail));
                 startActivity(intent);
             }
         });
@@ -452,7 +452,7 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
             gridMenus.add(menu);
         }
         if (showPowerError) {
-            ToastUtil.show("权限控制出错", 0);
+            ToastUtil.show("权限控制出错", Toast.LENGTH_SHORT);
         }
     }
 
@@ -562,8 +562,8 @@ public class WorkFragment extends BaseWorkFragment implements XRecyclerView.Load
 
     private void startNewAty(String title, String url) {
         Intent intent = new Intent(getContext(), ThirdPartyAppAty.class);
-        intent.putExtra("webview.title", title);
-        intent.putExtra("webview.url", url);
+        intent.putExtra(ThirdPartyAppAty.TITLE, title);
+        intent.putExtra(ThirdPartyAppAty.URL, url);
         startActivity(intent);
     }
 

@@ -84,8 +84,8 @@ public class NewsListActivity extends BaseActivity implements XRecyclerView.Load
                 // subtract the refresh header
                 int position = viewHolder.getAdapterPosition() - 1;
                 Intent intent = new Intent(NewsListActivity.this, NewsDetailActivity.class);
-                intent.putExtra("pressId", newsBeanList.get(position).pressId);
-                intent.putExtra("webview.title", getString(R.string.news_detail));
+                intent.putExtra(NewsDetailActivity.PRESS_ID, newsBeanList.get(position).pressId);
+                intent.putExtra(NewsDetailActivity.TITLE, getString(R.string.news_detail));
                 startActivity(intent);
             }
         });

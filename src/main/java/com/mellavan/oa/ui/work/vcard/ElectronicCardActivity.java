@@ -60,7 +60,7 @@ public class ElectronicCardActivity extends BaseActivity implements EasyPermissi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            String value = data.getStringExtra("qr_text");
+            String value = data.getStringExtra(ScanQRActivity.QR_TEXT);
             if (value != null && !value.isEmpty()) {
                 ToastUtil.showShort(value);
             } else {

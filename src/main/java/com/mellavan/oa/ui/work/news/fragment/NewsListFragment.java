@@ -104,8 +104,8 @@ public class NewsListFragment extends LazyLoadFragment implements XRecyclerView.
                 // is at position 1 and maps to list index 0.
                 int position = holder.getAdapterPosition() - 1;
                 Intent intent = new Intent(getContext(), NewsDetailActivity.class);
-                intent.putExtra("pressId", newsBeanList.get(position).pressId);
-                intent.putExtra("webview.title", getString(R.string.news_detail));
+                intent.putExtra(NewsDetailActivity.PRESS_ID, newsBeanList.get(position).pressId);
+                intent.putExtra(NewsDetailActivity.TITLE, getString(R.string.news_detail));
                 startActivity(intent);
             }
         });

@@ -61,13 +61,6 @@ public class AuthActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if(getIntent() != null){
-            String type = getIntent().getStringExtra("type");
-            if (!TextUtils.isEmpty(type)) {
-                type.equals("auth");
-            }
-        }
-
         name = getIntent().getStringExtra("name");
         word = getIntent().getStringExtra("word");
         packageName = getIntent().getStringExtra("packageName");

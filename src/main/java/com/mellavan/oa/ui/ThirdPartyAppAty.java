@@ -286,8 +286,8 @@ public class ThirdPartyAppAty extends JSActivity implements EasyPermissions.Perm
      */
     private void createImageDirectory() {
         String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-        File file = new File(rootPath + java.io.File.separator + "mellavan"
-                + java.io.File.separator + "card" + java.io.File.separator);
+        File file = new File(rootPath + File.separator + "mellavan"
+                + File.separator + "card" + File.separator);
         if (!file.exists()) {
             file.mkdirs();
         }

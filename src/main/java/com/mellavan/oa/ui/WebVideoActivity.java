@@ -187,7 +187,6 @@ public class WebVideoActivity extends BaseActivity implements EasyPermissions.Pe
             callback.onCustomViewHidden();
             return;
         }
-        getWindow().getDecorView();
         FrameLayout decor = (FrameLayout) getWindow().getDecorView();
         fullscreenContainer = new FullscreenHolder(this);
         fullscreenContainer.addView(view, COVER_SCREEN_PARAMS);

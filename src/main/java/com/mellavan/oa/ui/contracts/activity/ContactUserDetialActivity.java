@@ -102,7 +102,6 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
                 @Override
                 public void onSuccess(Response<BaseModel<ContactUserDetialBean>> response) {
                     BaseModel<ContactUserDetialBean> baseModel = response.body();
-                    response.message();
                     if (baseModel.status == 200){
                         userDetial = baseModel.data;
                         setData();
@@ -122,7 +121,7 @@ public class ContactUserDetialActivity extends BaseActivity implements EasyPermi
                         }
 
                         @Override
-                        public void onSuccess(com.lzy.okgo.model.Response<String> response) {
+                        public void onSuccess(Response<String> response) {
                         }
                     });
         }

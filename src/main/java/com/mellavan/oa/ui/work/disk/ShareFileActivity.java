@@ -172,7 +172,7 @@ public class ShareFileActivity extends BaseActivity {
     public void copyToClipboard() {
         // shareFileBean is set only by a successful generateLink, so copying needs a link first.
         if (shareFileBean != null) {
-            ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
             // The label and password follow the link after a space, inside one text.
             ClipData mClipData = ClipData.newPlainText("网盘分享", "http://share.example:9001/apps/netdisk/index.html?shareToken=" + shareFileBean.shareToken + " 提取码" + shareFileBean.password);
             clipboard.setPrimaryClip(mClipData);

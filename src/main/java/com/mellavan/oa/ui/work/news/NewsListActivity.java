@@ -39,9 +39,6 @@ public class NewsListActivity extends BaseActivity implements XRecyclerView.Load
     private int type = 1;
     private String newsTypeTitle;
 
-    public NewsListActivity() {
-    }
-
     @Override
     public int getLayout() {
         return R.layout.activity_news_list;

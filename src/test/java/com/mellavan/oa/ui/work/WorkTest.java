@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
@@ -86,6 +87,9 @@ public class WorkTest {
         assertEquals(NewsDetailActivity.class.getName(), news.getComponent().getClassName());
         assertEquals("103", news.getStringExtra("pressId"));
         View banner = root.findViewById(R.id.rollpagerview);
+        // the notices come in their own reply, apart from the headlines: tap the banner only once it has them
+        ViewPager pages = (ViewPager) ((ViewGroup) banner).getChildAt(0);
+        TestUtil.waitFor(() -> pages.getAdapter().getCount() > 0);
         long t = SystemClock.uptimeMillis();
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
